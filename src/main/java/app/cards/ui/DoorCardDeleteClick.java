@@ -1,0 +1,40 @@
+package app.cards.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.welsalia.guanjianfc.activity.DoorCardActivity;
+import com.welsalia.guanjianfc.modle.DoorCard;
+
+/**
+ * Confirms deletion of one door card: it is removed from the list and from storage, and the dialog
+ * is closed.
+ */
+public final class DoorCardDeleteClick implements View.OnClickListener {
+    public final DoorCardActivity activity;
+    public final DoorCard card;
+    public final Dialog dialog;
+
+    public DoorCardDeleteClick(DoorCardActivity activity, DoorCard card, Dialog dialog) {
+        this.activity = activity;
+        this.card = card;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.cards.remove(card);
+        activity.adapter.notifyDataSetChanged();
+        card.delete();
+        int visibility;
+        // The empty-state image and text show only when no cards remain.
+        if (activity.cards == null || activity.cards.size() == 0) {
+            visibility = View.VISIBLE;
+        } else {
+            visibility = View.GONE;
+        }
+        activity.emptyImage.setVisibility(visibility);
+        activity.emptyText.setVisibility(visibility);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,11 @@
+package app.json;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps the annotation visible to reflection while the program runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsonQualifier {
+}

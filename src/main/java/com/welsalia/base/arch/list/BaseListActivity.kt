@@ -1,0 +1,194 @@
+package com.welsalia.base.arch.list
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBinding
+import com.welsalia.base.R
+import com.welsalia.base.arch.BaseVMActivity
+import com.welsalia.base.arch.list.adapter.CommonAdapter
+import loading.LoadMoreState
+import app.handlers.PageState
+import app.list.ActivityRefreshListener
+import app.list.KeyedItem
+import app.list.ListSubmitObserver
+import click.OnItemClickListener
+import click.OnItemLongClickListener
+
+/**
+ * List screen: needs a RecyclerView with id recyclerView, optionally a SwipeRefreshLayout with id
+ * swipe_refresh_layout, and loads more when scrolling stops at the end.
+ */
+abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>()
+    : BaseVMActivity<VB, VM>(), OnItemClickListener<T>, OnItemLongClickListener<T> {
+
+
+    private val refreshListener by lazy { ActivityRefreshListener(this) }
+    lateinit var mRecyclerView: RecyclerView
+    var swipeRefreshLayout: SwipeRefreshLayout? = null
+
+    private val differCallback = object : ItemCallbackWithData<T>() {
+        override fun onCurrentListChanged(previousList: List<T>, currentList: List<T>) {
+            super.onCurrentListChanged(previousList, currentList)
+        }
+
+        // Keyed items match by key; other items match only by equality.
+        override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+            if (oldItem is KeyedItem && newItem is KeyedItem) {
+                return oldItem.key == newItem.key
+            }
+            return oldItem == newItem
+        }
+
+        @SuppressLint("DiffUtilEquals")
+        override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+            return if (oldItem is KeyedItem && newItem is KeyedItem)
+                oldItem.key == newItem.key
+            else
+                false
+        }
+    }
+
+    /**
+     * adapter
+     */
+    abstract fun createAdapter(): CommonAdapter<T>
+
+    /*
+     * 初始化视图
+     */
+    final override fun initViews(savedInstanceState: Bundle?) {
+        this.mRecyclerView = mViewBinding.root.findViewById(R.id.recyclerView)
+        this.swipeRefreshLayout = mViewBinding.root.findViewById(R.id.swipe_refresh_layout)
+        mRecyclerView.layoutManager = LinearLayoutManager(this)
+        mRecyclerView.adapter = createAdapter()
+        mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                // More is loaded only when scrolling has stopped and the view model is neither
+                // loading nor finished.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.canLoadMore()) {
+                    val layoutManager = recyclerView.layoutManager
+                    if (layoutManager is LinearLayoutManager) {
+                        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+                        // Index of the last item. For example, 20 items gives 19, so loading
+                        // starts once position 19 is visible. An empty adapter gives -1, which
+                        // NO_POSITION also meets.
+                        val totalItemCount = recyclerView.adapter?.itemCount!! - 1
+                        if (lastVisibleItemPosition >= totalItemCount - 0)  {
+                            viewModel.loadMore()
+                        }
+                    }
+                }
+            }
+        })
+        swipeRefreshLayout?.setOnRefreshListener(ActivityRefreshListener(this))
+        viewModel.listLiveData.observe(this, ListSubmitObserver(this))
+    }
+
+    override fun onItemChildClick(itemView: View, view: View) {}
+
+    /**
+     * Branches are chosen by enum ordinals, so reordering PageStateType or LoadType changes which
+     * branch runs.
+     */
+    override fun onPageStateChanged(pageState: PageState?) {
+        if (null == pageState) return
+        val pageType = pageState.pageStateType.ordinal
+        when (pageType) {
+            0 -> {
+                // For every page state, load type 0 goes to base handling, 1 stops the refresh
+                // spinner, 2 sets the load-more state and 3 refreshes the first item.
+                when (pageState.loadType.ordinal) {
+                    0 -> {
+                        super.onPageStateChanged(pageState)
+                    }
+                    1 -> {
+                        this.swipeRefreshLayout?.isRefreshing = false
+                    }
+                    2 -> {
+                        createAdapter().loadMoreState = LoadMoreState.STATE_LOADING
+                    }
+                    3 -> refreshFirstItem(pageState)
+                }
+            }
+            1 -> {
+                when (pageState.loadType.ordinal) {
+                    0 -> {
+                        super.onPageStateChanged(pageState)
+                    }
+                    1 -> {
+                        this.swipeRefreshLayout?.isRefreshing = false
+                    }
+                    2 -> {
+                        createAdapter().loadMoreState = LoadMoreState.STATE_ERROR
+                    }
+                    3 -> refreshFirstItem(pageState)
+                }
+            }
+            2 -> {
+                when (pageState.loadType.ordinal) {
+                    0 -> {
+                        super.onPageStateChanged(pageState)
+                    }
+                    1 -> {
+                        // From page state 2 on, refresh loads also go through base handling before
+                        // the spinner stops.
+                        super.onPageStateChanged(pageState)
+                        this.swipeRefreshLayout?.isRefreshing = false
+                    }
+                    2 -> {
+                        createAdapter().loadMoreState = LoadMoreState.STATE_END
+                    }
+                    3 -> refreshFirstItem(pageState)
+                }
+            }
+            3 -> {
+                when (pageState.loadType.ordinal) {
+                    0 -> {
+                        super.onPageStateChanged(pageState)
+                    }
+                    1 -> {
+                        super.onPageStateChanged(pageState)
+                        this.swipeRefreshLayout?.isRefreshing = false
+                        // A refresh in page state 3 also clears the load-more state.
+                        createAdapter().loadMoreState = LoadMoreState.STATE_NONE
+                    }
+                    2 -> {
+                        // A load-more in page state 3 goes through base handling as well as
+                        // marking loading finished.
+                        super.onPageStateChanged(pageState)
+                        createAdapter().loadMoreState = LoadMoreState.STATE_FINISHED
+                    }
+                    3 -> refreshFirstItem(pageState)
+                }
+            }
+        }
+    }
+
+    override fun renderState(pageState: PageState) {
+        mStateView.render(pageState)
+    }
+
+    /**
+     * 刷新列表第一项
+     */
+    fun refreshFirstItem(pageState: PageState) {
+        // Only page state ordinals 1, 2 and 3 redraw position 0; ordinal 0 leaves it as it is.
+        val pageType = pageState.pageStateType.ordinal
+        if (pageType == 1 || pageType == 2 || pageType == 3) {
+            createAdapter().notifyItemChanged(0)
+        }
+    }
+
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * An empty BaseModel<Object> subclass that adds no fields.
+ */
+package com.welsalia.guanjianfc.modle;
+
+import model.BaseModel;
+
+public class BehaviorData extends BaseModel<Object> {
+}

@@ -1,0 +1,64 @@
+package reward;
+
+import com.anythink.core.api.ATAdStatusInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener;
+
+import logging.Logger;
+
+import ads.AdCallbackHolder;
+import ads.AdEventCallback;
+
+/**
+ * Passes load events to an optional delegate, then to the global AdCallbackHolder callback; each
+ * one is called only when non-null.
+ */
+public final class AutoLoadListenerWrapper implements ATRewardVideoAutoLoadListener {
+    public final RewardVideoLoader adHelper;
+    public final ATRewardVideoAutoLoadListener listener;
+    public final String placementId;
+
+    public AutoLoadListenerWrapper(RewardVideoLoader rewardVideoLoader, ATRewardVideoAutoLoadListener delegate) {
+        this.adHelper = rewardVideoLoader;
+        this.placementId = "YOUR_PLACEMENT_ID";
+        this.listener = delegate;
+    }
+
+    @Override
+    public final void onRewardVideoAutoLoadFail(String adUnitId, AdError adError) {
+        // adError may be null; the log then shows null for it.
+        Logger.INSTANCE.log(androidx.activity.result.d_2.e("onRewardVideoAutoLoadFail, p0: ", adUnitId, ", p1: ").append(adError != null ? adError.getFullErrorInfo() : null).toString());
+        ATRewardVideoAutoLoadListener delegate = this.listener;
+        if (delegate != null) {
+            delegate.onRewardVideoAutoLoadFail(adUnitId, adError);
+        }
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            adCallback.onLoadFailed(AdEventCallback.AdType.REWARD, adError);
+        }
+    }
+
+    @Override
+    public final void onRewardVideoAutoLoaded(String adUnitId) {
+        Logger.INSTANCE.log(androidx.activity.result.d_2.d("onRewardVideoAutoLoaded, p0: ", adUnitId));
+        RewardVideoLoader rewardVideoLoader = this.adHelper;
+        // Shows only while isNotReady is set and the state is 1. The flag is cleared either way,
+        // so later auto loads do not show again unless it is set anew.
+        if (rewardVideoLoader.isNotReady && rewardVideoLoader.stateHolder.getState() == 1) {
+            ATRewardVideoAutoAd.show(rewardVideoLoader.activity, this.placementId, rewardVideoLoader.showCallback);
+        }
+        rewardVideoLoader.isNotReady = false;
+        ATRewardVideoAutoLoadListener delegate = this.listener;
+        if (delegate != null) {
+            delegate.onRewardVideoAutoLoaded(adUnitId);
+        }
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            AdEventCallback.AdType adType = AdEventCallback.AdType.REWARD;
+            // checkAdStatus may return null; onLoaded then gets null ad info.
+            ATAdStatusInfo checkAdStatus = ATRewardVideoAutoAd.checkAdStatus(adUnitId);
+            adCallback.onLoaded(adType, checkAdStatus != null ? checkAdStatus.getATTopAdInfo() : null);
+        }
+    }
+}

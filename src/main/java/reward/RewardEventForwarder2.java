@@ -1,0 +1,88 @@
+package reward;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.rewardvideo.api.ATRewardVideoAutoEventListener;
+
+import ads.AdCallbackHolder;
+import ads.AdEventCallback;
+
+/**
+ * Forwards reward video events to the helper's listener, when set, and then to the global
+ * AdCallbackHolder callback. Click, play end and play failure reach only the global callback.
+ */
+public final class RewardEventForwarder2 extends ATRewardVideoAutoEventListener {
+    public final RewardAdHelper2 helper;
+
+    public RewardEventForwarder2(RewardAdHelper2 rewardAdHelper) {
+        this.helper = rewardAdHelper;
+    }
+
+    @Override
+    public final void onReward(ATAdInfo info) {
+        // The listener is read at every event, so replacing it on the helper takes effect from the
+        // next event on.
+        RewardEventListener rewardEventListener = this.helper.listener;
+        if (rewardEventListener != null) {
+            rewardEventListener.onReward(info);
+        }
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            adCallback.onReward(info);
+        }
+    }
+
+    @Override
+    public final void onRewardedVideoAdClosed(ATAdInfo info) {
+        // The helper's listener is always notified before the global one.
+        RewardEventListener rewardEventListener = this.helper.listener;
+        if (rewardEventListener != null) {
+            rewardEventListener.onRewardedVideoAdClosed(info);
+        }
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            adCallback.onClosed(AdEventCallback.AdType.REWARD, info);
+        }
+    }
+
+    @Override
+    public final void onRewardedVideoAdPlayClicked(ATAdInfo info) {
+        RewardEventListener rewardEventListener = this.helper.listener;
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            adCallback.onPlayClicked(AdEventCallback.AdType.REWARD, info);
+        }
+    }
+
+    @Override
+    public final void onRewardedVideoAdPlayEnd(ATAdInfo info) {
+        RewardEventListener rewardEventListener = this.helper.listener;
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        // Play end and play failure both map to onPlayResult and differ only in the flag: true
+        // here, false on failure.
+        if (adCallback != null) {
+            adCallback.onPlayResult(AdEventCallback.AdType.REWARD, info, true);
+        }
+    }
+
+    @Override
+    public final void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info) {
+        RewardEventListener rewardEventListener = this.helper.listener;
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            adCallback.onPlayResult(AdEventCallback.AdType.REWARD, info, false);
+        }
+    }
+
+    @Override
+    public final void onRewardedVideoAdPlayStart(ATAdInfo info) {
+        RewardEventListener rewardEventListener = this.helper.listener;
+        if (rewardEventListener != null) {
+            rewardEventListener.onRewardedVideoAdPlayStart(info);
+        }
+        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        if (adCallback != null) {
+            adCallback.onPlayStart(AdEventCallback.AdType.REWARD, info);
+        }
+    }
+}
