@@ -2,6 +2,8 @@ package feedback;
 
 import com.welsalia.common.module.mine.feedback.FeedbackViewModel;
 
+import app.lifecycle.CoroutineUtils;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -16,8 +18,9 @@ public final class FeedbackSubmitCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.a_2.L(result);
-        d.a_2.B(this.this$0.application, "提交失败，请稍后再试");
+        // mend: obfuscated aliases → real API
+        kotlin.ResultKt.throwOnFailure(result);
+        CoroutineUtils.showToast(this.this$0.getApp(), "提交失败，请稍后再试");
         return Unit.INSTANCE;
     }
 

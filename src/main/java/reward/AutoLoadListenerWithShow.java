@@ -7,7 +7,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener;
 
-import logging.Logger;
+import log.Logger;
 
 import ads.AdCallbackHolder;
 import ads.AdEventCallback;
@@ -30,38 +30,38 @@ public final class AutoLoadListenerWithShow implements ATRewardVideoAutoLoadList
     @Override
     public final void onRewardVideoAutoLoadFail(String adUnitId, AdError adError) {
         // adError may be null; the log then shows null for it.
-        Logger.INSTANCE.log(androidx.activity.result.d_2.e("onRewardVideoAutoLoadFail, p0: ", adUnitId, ", p1: ").append(adError != null ? adError.getFullErrorInfo() : null).toString());
+        Logger.INSTANCE.debug(new StringBuilder().append("onRewardVideoAutoLoadFail, p0: ").append(adUnitId).append(", p1: ").append(adError != null ? adError.getFullErrorInfo() : null).toString());
         ATRewardVideoAutoLoadListener delegate = this.listener;
         if (delegate != null) {
             delegate.onRewardVideoAutoLoadFail(adUnitId, adError);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onLoadFailed(AdEventCallback.AdType.REWARD, adError);
+            adCallback.onAdError(AdEventCallback.AdType.REWARD, adError);
         }
     }
 
     @Override
     public final void onRewardVideoAutoLoaded(String adUnitId) {
-        Logger.INSTANCE.log(androidx.activity.result.d_2.d("onRewardVideoAutoLoaded, p0: ", adUnitId));
+        Logger.INSTANCE.debug("onRewardVideoAutoLoaded, p0: " + adUnitId);
         RewardAdHelper2 rewardAdHelper = this.helper;
         // Starts a show only when isLoaded is false and isWaiting is set. isWaiting is cleared
         // afterwards in every case, so one load triggers at most one show.
-        if (!rewardAdHelper.isLoaded && rewardAdHelper.isWaiting) {
+        if (!rewardAdHelper.preloadOnly && rewardAdHelper.isLoading) {
             // launch with default context and start
-            kotlinx.coroutines.g_2.l(LifecycleOwnerKt.getLifecycleScope(rewardAdHelper.lifecycleOwner), null, new AutoShowLaunchCoroutine(rewardAdHelper, this.placementId, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(rewardAdHelper.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoShowLaunchCoroutine(rewardAdHelper, this.placementId, null));
         }
-        rewardAdHelper.isWaiting = false;
+        rewardAdHelper.isLoading = false;
         ATRewardVideoAutoLoadListener delegate = this.listener;
         if (delegate != null) {
             delegate.onRewardVideoAutoLoaded(adUnitId);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
             AdEventCallback.AdType adType = AdEventCallback.AdType.REWARD;
             // checkAdStatus may return null; onLoaded then receives null ad info.
             ATAdStatusInfo checkAdStatus = ATRewardVideoAutoAd.checkAdStatus(adUnitId);
-            adCallback.onLoaded(adType, checkAdStatus != null ? checkAdStatus.getATTopAdInfo() : null);
+            adCallback.onAdLoad(adType, checkAdStatus != null ? checkAdStatus.getATTopAdInfo() : null);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoAutoLoadListener;
 
-import logging.Logger;
+import log.Logger;
 
 import ads.AdCallbackHolder;
 import ads.AdEventCallback;
@@ -28,24 +28,24 @@ public final class AutoLoadListenerWrapper implements ATRewardVideoAutoLoadListe
     @Override
     public final void onRewardVideoAutoLoadFail(String adUnitId, AdError adError) {
         // adError may be null; the log then shows null for it.
-        Logger.INSTANCE.log(androidx.activity.result.d_2.e("onRewardVideoAutoLoadFail, p0: ", adUnitId, ", p1: ").append(adError != null ? adError.getFullErrorInfo() : null).toString());
+        Logger.INSTANCE.debug(new StringBuilder().append("onRewardVideoAutoLoadFail, p0: ").append(adUnitId).append(", p1: ").append(adError != null ? adError.getFullErrorInfo() : null).toString());
         ATRewardVideoAutoLoadListener delegate = this.listener;
         if (delegate != null) {
             delegate.onRewardVideoAutoLoadFail(adUnitId, adError);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onLoadFailed(AdEventCallback.AdType.REWARD, adError);
+            adCallback.onAdError(AdEventCallback.AdType.REWARD, adError);
         }
     }
 
     @Override
     public final void onRewardVideoAutoLoaded(String adUnitId) {
-        Logger.INSTANCE.log(androidx.activity.result.d_2.d("onRewardVideoAutoLoaded, p0: ", adUnitId));
+        Logger.INSTANCE.debug("onRewardVideoAutoLoaded, p0: " + adUnitId);
         RewardVideoLoader rewardVideoLoader = this.adHelper;
         // Shows only while isNotReady is set and the state is 1. The flag is cleared either way,
         // so later auto loads do not show again unless it is set anew.
-        if (rewardVideoLoader.isNotReady && rewardVideoLoader.stateHolder.getState() == 1) {
+        if (rewardVideoLoader.isNotReady && rewardVideoLoader.stateHolder.getPageState() == 1) {
             ATRewardVideoAutoAd.show(rewardVideoLoader.activity, this.placementId, rewardVideoLoader.showCallback);
         }
         rewardVideoLoader.isNotReady = false;
@@ -53,12 +53,12 @@ public final class AutoLoadListenerWrapper implements ATRewardVideoAutoLoadListe
         if (delegate != null) {
             delegate.onRewardVideoAutoLoaded(adUnitId);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
             AdEventCallback.AdType adType = AdEventCallback.AdType.REWARD;
             // checkAdStatus may return null; onLoaded then gets null ad info.
             ATAdStatusInfo checkAdStatus = ATRewardVideoAutoAd.checkAdStatus(adUnitId);
-            adCallback.onLoaded(adType, checkAdStatus != null ? checkAdStatus.getATTopAdInfo() : null);
+            adCallback.onAdLoad(adType, checkAdStatus != null ? checkAdStatus.getATTopAdInfo() : null);
         }
     }
 }

@@ -20,14 +20,14 @@ public final class AutoShowCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.a_2.L(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ATRewardVideoAutoAd.show(this.$helper.activity, this.$placementId, this.$helper.adLoader);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((AutoShowCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AutoShowCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public AutoShowCoroutine(RewardAdHelper2 helper, String placementId, Continuation<? super AutoShowCoroutine> continuation) {
@@ -38,6 +38,6 @@ public final class AutoShowCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new AutoShowCoroutine(this.$helper, this.$placementId, (Continuation) continuation);
+        return (Continuation) new AutoShowCoroutine(this.$helper, this.$placementId, (Continuation) continuation);
     }
 }

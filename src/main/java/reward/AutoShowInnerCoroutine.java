@@ -20,14 +20,14 @@ public final class AutoShowInnerCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.a_2.L(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ATRewardVideoAutoAd.show(this.$helper.activity, this.$placementId, this.$helper.adLoader);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((AutoShowInnerCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AutoShowInnerCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public AutoShowInnerCoroutine(RewardAdHelper2 helper, String placementId, Continuation<? super AutoShowInnerCoroutine> continuation) {
@@ -38,6 +38,6 @@ public final class AutoShowInnerCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new AutoShowInnerCoroutine(this.$helper, this.$placementId, (Continuation) continuation);
+        return (Continuation) new AutoShowInnerCoroutine(this.$helper, this.$placementId, (Continuation) continuation);
     }
 }

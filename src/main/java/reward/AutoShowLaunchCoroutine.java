@@ -20,7 +20,7 @@ public final class AutoShowLaunchCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.a_2.L(result);
+        kotlin.ResultKt.throwOnFailure(result);
         RewardAdHelper2 rewardAdHelper = this.$helper;
         LifecycleOwnerKt.getLifecycleScope(rewardAdHelper.lifecycleOwner).launchWhenResumed(new AutoShowCoroutine(rewardAdHelper, this.$placementId, null));
         return Unit.INSTANCE;
@@ -29,7 +29,7 @@ public final class AutoShowLaunchCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // A fresh copy is made for each call, so every launch starts from the initial state.
-        return ((AutoShowLaunchCoroutine) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AutoShowLaunchCoroutine) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public AutoShowLaunchCoroutine(RewardAdHelper2 helper, String placementId, Continuation<? super AutoShowLaunchCoroutine> continuation) {
@@ -40,6 +40,6 @@ public final class AutoShowLaunchCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new AutoShowLaunchCoroutine(this.$helper, this.$placementId, (Continuation) continuation);
+        return (Continuation) new AutoShowLaunchCoroutine(this.$helper, this.$placementId, (Continuation) continuation);
     }
 }

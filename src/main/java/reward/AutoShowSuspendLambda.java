@@ -20,7 +20,7 @@ public final class AutoShowSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        d.a_2.L(result);
+        kotlin.ResultKt.throwOnFailure(result);
         RewardAdHelper2 rewardAdHelper = this.this$0;
         LifecycleOwnerKt.getLifecycleScope(rewardAdHelper.lifecycleOwner).launchWhenResumed(new AutoShowInnerCoroutine(rewardAdHelper, this.$placementId, null));
         return Unit.INSTANCE;
@@ -28,7 +28,7 @@ public final class AutoShowSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        return ((AutoShowSuspendLambda) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AutoShowSuspendLambda) (Continuation) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public AutoShowSuspendLambda(RewardAdHelper2 rewardAdHelper, String placementId, Continuation<? super AutoShowSuspendLambda> continuation) {
@@ -39,6 +39,6 @@ public final class AutoShowSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
-        return new AutoShowSuspendLambda(this.this$0, this.$placementId, (Continuation) continuation);
+        return (Continuation) new AutoShowSuspendLambda(this.this$0, this.$placementId, (Continuation) continuation);
     }
 }

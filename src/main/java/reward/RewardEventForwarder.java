@@ -26,9 +26,9 @@ public final class RewardEventForwarder extends ATRewardVideoAutoEventListener {
         if (rewardEventListener != null) {
             rewardEventListener.onReward(info);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onReward(info);
+            adCallback.onAdReward(info);
         }
     }
 
@@ -39,38 +39,38 @@ public final class RewardEventForwarder extends ATRewardVideoAutoEventListener {
         if (rewardEventListener != null) {
             rewardEventListener.onRewardedVideoAdClosed(info);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onClosed(AdEventCallback.AdType.REWARD, info);
+            adCallback.onAdClose(AdEventCallback.AdType.REWARD, info);
         }
     }
 
     @Override
     public final void onRewardedVideoAdPlayClicked(ATAdInfo info) {
         RewardEventListener rewardEventListener = this.helper.callback;
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onPlayClicked(AdEventCallback.AdType.REWARD, info);
+            adCallback.onAdClick(AdEventCallback.AdType.REWARD, info);
         }
     }
 
     @Override
     public final void onRewardedVideoAdPlayEnd(ATAdInfo info) {
         RewardEventListener rewardEventListener = this.helper.callback;
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         // Play end and play failure both map to onPlayResult and differ only in the flag: true
         // here, false on failure.
         if (adCallback != null) {
-            adCallback.onPlayResult(AdEventCallback.AdType.REWARD, info, true);
+            adCallback.onAdVideoEnd(AdEventCallback.AdType.REWARD, info, true);
         }
     }
 
     @Override
     public final void onRewardedVideoAdPlayFailed(AdError error, ATAdInfo info) {
         RewardEventListener rewardEventListener = this.helper.callback;
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onPlayResult(AdEventCallback.AdType.REWARD, info, false);
+            adCallback.onAdVideoEnd(AdEventCallback.AdType.REWARD, info, false);
         }
     }
 
@@ -80,9 +80,9 @@ public final class RewardEventForwarder extends ATRewardVideoAutoEventListener {
         if (rewardEventListener != null) {
             rewardEventListener.onRewardedVideoAdPlayStart(info);
         }
-        AdEventCallback adCallback = AdCallbackHolder.adCallback;
+        AdEventCallback adCallback = AdCallbackHolder.callback;
         if (adCallback != null) {
-            adCallback.onPlayStart(AdEventCallback.AdType.REWARD, info);
+            adCallback.onAdVideoStart(AdEventCallback.AdType.REWARD, info);
         }
     }
 }

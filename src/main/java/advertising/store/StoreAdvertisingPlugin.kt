@@ -8,18 +8,17 @@ import androidx.room.Room
 import app.ad.AdInitializer
 import app.ad.OaidCallback
 import app.ad.OaidHelper
-import app.base.AppInfo
-import app.base.ChannelUtils
+import ahzy.lib.AhzyApplication // mend: the app does not implement app.base.AppInfo
+import lib.CommonLib // mend: channel comes from CommonLib.getChannel
 import app.common.RequestSpec
-import app.common.error
 import app.device.DeviceUtils
 import app.di.Dependent
 import app.di.DeviceNumCodec
-import app.injection.inject
+import org.koin.java.KoinJavaComponent.inject // mend: obfuscated alias
 import app.json.TypeToken
-import app.log.Logger
+import log.Logger // mend: the one logger
 import app.oaid.OaidProviderFactory
-import app.prefs.getPrefs
+import app.prefs.prefs // mend: Context.prefs
 import app.prefs.putPref
 import app.retry.AdIncomeRetryStore
 import app.retry.retryWork
@@ -48,8 +47,8 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
     private lateinit var mBaseUrl: String
 
     private val eventOpSet by lazy {
-        val moshi = inject(Moshi::class.java).value
-        getPrefs(mApplication).getStringSet("sp_store_advertising_event_op_uploaded", emptySet())?.map {
+        val moshi = inject<Moshi>(Moshi::class.java).value // mend: T is not inferred from the class
+        mApplication.prefs.getStringSet("sp_store_advertising_event_op_uploaded", emptySet())?.map {
             moshi.adapter(StoreAdvertisingEventOp::class.java).fromJson(it)
         }?.toMutableSet() ?: mutableSetOf()
     }
@@ -78,8 +77,8 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
                 eventOpSet.add(StoreAdvertisingEventOp(eventType, "=", op as Int))
 
                 eventOps.removeAll { it.eventType == eventType && op is Int && it.opValue == op }
-                val moshi = inject(Moshi::class.java).value
-                putPref(mApplication, "sp_store_advertising_event_op_uploaded",
+                val moshi = inject<Moshi>(Moshi::class.java).value
+                mApplication.putPref("sp_store_advertising_event_op_uploaded",
                     eventOpSet.map {
                         moshi.adapter(StoreAdvertisingEventOp::class.java).toJson(it)
                     }.toSet()
@@ -87,7 +86,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             }
         }
 
-        val channel = ChannelUtils.getChannel(inject(Application::class.java).value)
+        val channel = CommonLib.getChannel(inject<Application>(Application::class.java).value)
         if (channel !in arrayOf("vivo", "oppo", "xiaomi")) {
             return
         }
@@ -179,9 +178,9 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
 
     override suspend fun queryEventOpList() {
         val timeStamp = System.currentTimeMillis().toString()
-        (mApplication as AppInfo).prepare()
-        val versionCode = (mApplication as AppInfo).versionCode
-        val channel = ChannelUtils.getChannel(mApplication)
+        (mApplication as AhzyApplication).prepareLaunch()
+        val versionCode = (mApplication as AhzyApplication).getVersionCode()
+        val channel = CommonLib.getChannel(mApplication)
         val url = mBaseUrl + "/advertise/app/v3/query-config"
         val params = mapOf("channel" to channel)
         val header = mapOf(
@@ -192,14 +191,14 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             "timeStamp" to timeStamp,
             "content" to AesEncryptor.encrypt(timeStamp + "YOUR_ENCODE_KEY", "aes$timeStamp")
         )
-        val moshi = inject(Moshi::class.java).value
+        val moshi = inject<Moshi>(Moshi::class.java).value
         runCatching {
-            val response = inject(Dependent::class.java).value.get(url, params.mapValues { it.value.toString() }, header)
+            val response = inject<Dependent>(Dependent::class.java).value.get(url, params.mapValues { it.value.toString() }, header)
 
             response.body?.string()?.let {
                 moshi.adapter(StoreAdvertisingEventListResp::class.java).fromJson(it)!!
             } ?: run {
-                throw Throwable("httpCode: ${response.code()}, httpMessage: ${response.message()}, response body is null")
+                throw Throwable("httpCode: ${response.code}, httpMessage: ${response.message}, response body is null") // mend: OkHttp 4 properties
             }
         }.onSuccess {
             eventOps.addAll(it.data.filter { e -> e !in eventOpSet })
@@ -227,6 +226,9 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             }
         }
         AdIncomeRetryStore.retryDao = RetryDatabase.instance!!.retryDao()
+        // mend: rows saved by an earlier run need their handlers before any new failure registers them
+        AdIncomeRetryStore.handlers["store-action"] = uploadHelper
+        AdIncomeRetryStore.handlers["store-ad-income"] = retryHelper
 
         GlobalScope.launch {
             retryWork(retryInterval)
@@ -261,16 +263,16 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             addParam(userId, "userId")
             addParam(cvType, "cvType")
             addParam(DeviceUtils.getDeviceId(mApplication), "deviceNumber")
-            addParam((mApplication as AppInfo).versionCode, "version")
+            addParam((mApplication as AhzyApplication).getVersionCode(), "version")
             addParam(Build.MODEL, "model")
             addParam(Build.VERSION.SDK_INT, "androidVersion")
             data?.forEach { (k, v) -> addParam(v, k) }
             addHeader("DYNAMIC-CONNECT-TIMEOUT", "30")
             addHeader("DYNAMIC-READ-TIMEOUT", "30")
-            (mApplication as AppInfo).prepare()
+            (mApplication as AhzyApplication).prepareLaunch()
             addHeader("appId", "YOUR_APP_ID")
             addHeader("channel", channel)
-            addHeader("versionCode", (mApplication as AppInfo).versionCode.toString())
+            addHeader("versionCode", (mApplication as AhzyApplication).getVersionCode().toString())
             addHeader("deviceNum", DeviceNumCodec.enCode(DeviceUtils.getDeviceId(mApplication)))
             addHeader("timeStamp", timeStamp)
             addHeader("content", AesEncryptor.encrypt(timeStamp + "YOUR_ENCODE_KEY", "aes$timeStamp"))
@@ -311,7 +313,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             addHeader("DYNAMIC-READ-TIMEOUT", "30")
             addHeader("appId", data.appId)
             addHeader("channel", data.channel)
-            addHeader("versionCode", (mApplication as AppInfo).versionCode.toString())
+            addHeader("versionCode", (mApplication as AhzyApplication).getVersionCode().toString())
             addHeader("deviceNum", DeviceNumCodec.enCode(data.deviceNum))
             addHeader("timeStamp", timeStamp)
             addHeader("content", AesEncryptor.encrypt(timeStamp + "YOUR_ENCODE_KEY", "aes$timeStamp"))
@@ -323,7 +325,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             Logger.error("collectAdIncome fail: ${e.message}")
             if (!isRetry && isNetworkError(e)) {
                 AdIncomeRetryStore.save(
-                    inject(Moshi::class.java).value.adapter(StoreAdvertisingAdIncome::class.java).toJson(data),
+                    inject<Moshi>(Moshi::class.java).value.adapter(StoreAdvertisingAdIncome::class.java).toJson(data),
                     "store-ad-income",
                     retryHelper
                 )
@@ -333,9 +335,9 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
     }
 
     private suspend fun send(request: RequestSpec): Result<Any?> {
-        val moshi = inject(Moshi::class.java).value
+        val moshi = inject<Moshi>(Moshi::class.java).value
         return runCatching {
-            val dependent = inject(Dependent::class.java).value
+            val dependent = inject<Dependent>(Dependent::class.java).value
 
             val response = when {
                 request.method == RequestSpec.Method.GET -> {
@@ -356,7 +358,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             response.body?.string()?.let { responseText ->
                 moshi.adapter(Any::class.java).fromJson(responseText)!!
             } ?: run {
-                throw Throwable("httpCode: ${response.code()}, httpMessage: ${response.message()}, response body is null")
+                throw Throwable("httpCode: ${response.code}, httpMessage: ${response.message}, response body is null") // mend: OkHttp 4 properties
             }
         }
     }

@@ -14,7 +14,7 @@ class AdErrorDialogSetup(
 ) : (CommonBindDialog<AhzyDialogResponseExceptionBinding>) -> Unit {
     override fun invoke(dialog: CommonBindDialog<AhzyDialogResponseExceptionBinding>) {
         // layout of the response exception dialog
-        dialog.k(2131492914)
-        dialog.H = AdErrorDialogBinder(adType, error)
+        dialog.layoutId = 2131492914
+        dialog.onBind = AdErrorDialogBinder(adType, error)
     }
 }

@@ -7,12 +7,13 @@ import com.anythink.core.api.AdError
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import log.Logger
-import ui.bindDialog
+import com.rainy.dialog.bindDialog
+import lib.CommonLib
 
 /**
  * Codes sent with adEvent: 1 load, 2 show, 3 click, 4 video start, 5 video end.
  */
-class AdEventListener(private val app: CommonApplication) : AdEventCallback {
+class AdEventListener(private val app: AhzyApplication) : AdEventCallback {
     override fun onAdLoad(adType: AdEventCallback.AdType, info: ATAdInfo?) {
         Logger.debug("adLoad, adType: $adType, adInfo: $info")
         CommonLib.addAction("adEvent") {
@@ -25,8 +26,8 @@ class AdEventListener(private val app: CommonApplication) : AdEventCallback {
         // The error dialog appears only on the test channel, and only when the top activity is a
         // FragmentActivity.
         if (CommonLib.getChannel(app) == "test") {
-            (app.activityLifecycle.topActivity as? FragmentActivity)?.let { currentActivity ->
-                bindDialog(AdErrorDialogSetup(adType, e)).j(currentActivity)
+            (app.activityCallbacks.currentActivity as? FragmentActivity)?.let { currentActivity ->
+                bindDialog(AdErrorDialogSetup(adType, e)).show(currentActivity)
             }
         }
     }
@@ -42,7 +43,7 @@ class AdEventListener(private val app: CommonApplication) : AdEventCallback {
         Logger.debug("adShow, adType: $adType, adInfo: $info")
         // Splash and interstitial count as shown here; rewards count at video start instead.
         if (adType in arrayOf(AdEventCallback.AdType.SPLASH, AdEventCallback.AdType.INTERSTITIAL)) {
-            CommonApplication.onAdShown(app, info)
+            AhzyApplication.onAdShown(app, info)
         }
         // Reward income is uploaded from onAdVideoStart, so skipping it here avoids a double
         // upload; null info uploads nothing.
@@ -75,7 +76,7 @@ class AdEventListener(private val app: CommonApplication) : AdEventCallback {
         Logger.debug("adVideoStart, adType: $adType, adInfo: $info")
         // A reward video start also records a show (code 2) before the start (code 4).
         if (adType == AdEventCallback.AdType.REWARD) {
-            CommonApplication.onAdShown(app, info)
+            AhzyApplication.onAdShown(app, info)
             info?.let {
                 GlobalScope.launch {
                     try {

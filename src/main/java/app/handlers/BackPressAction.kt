@@ -1,11 +1,10 @@
 package app.handlers
 
 import androidx.activity.OnBackPressedCallback
-import androidx.viewbinding.ViewBinding
 import com.welsalia.base.arch.BaseFragment
 
 class BackPressAction(
-    @JvmField val fragment: BaseFragment<ViewBinding>,
+    @JvmField val fragment: BaseFragment<*>, // mend: star projection
 ) : (OnBackPressedCallback) -> Unit {
     override fun invoke(callback: OnBackPressedCallback) {
         fragment.onBackPressed()

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.base.arch.BaseVMFragment
 import com.welsalia.base.arch.list.BaseListFragment
-import f4.t_2
+import com.welsalia.base.arch.list.adapter.CommonAdapter
 
 class ObserverDispatcher(
     @JvmField val kind: Int,
@@ -15,21 +15,23 @@ class ObserverDispatcher(
         // ClassCastException.
         when (kind) {
             0 -> {
-                val activity = target as BaseVMActivity
+                val activity = target as BaseVMActivity<*, *> // mend: star projections
                 val pageState = t as PageState
                 activity.onPageStateChanged(pageState)
             }
             1 -> {
-                val fragment = target as BaseVMFragment
+                val fragment = target as BaseVMFragment<*, *>
                 val pageState = t as PageState
                 fragment.onPageStateChanged(pageState)
             }
             2 -> {
-                val fragment = target as BaseListFragment
+                val fragment = target as BaseListFragment<*, *, *>
                 val list = t as List<*>
-                // The list passes through t_2.o0 before it reaches the adapter.
-                val listValues = t_2.o0(list)
-                fragment.createAdapter().submitList(listValues)
+                // The list is copied before it reaches the adapter (mend: f4.t_2.o0 alias); the
+                // adapter is the one attached to the list, not a new createAdapter() instance.
+                val listValues = list.toList()
+                @Suppress("UNCHECKED_CAST")
+                (fragment.mRecyclerView.adapter as CommonAdapter<Any>).submitList(listValues)
             }
             else -> {
                 // Any other kind treats target as a callback that gets each value; its result is

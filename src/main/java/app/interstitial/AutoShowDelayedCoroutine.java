@@ -15,7 +15,7 @@ import com.anythink.interstitial.api.ATInterstitialAutoAd;
  * itself, and the show waits until the owner reaches the resumed state.
  */
 @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$3", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-public final class AutoShowDelayedCoroutine extends SuspendLambda implements Function2 {
+public final class AutoShowDelayedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
     public AutoShowDelayedCoroutine(InterstitialAdHelper owner, String placementId, Continuation continuation) {
         super(2, (Continuation)continuation);
         this.owner = owner;
@@ -35,7 +35,7 @@ public final class AutoShowDelayedCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        d.a_2.L($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // The owner's lifecycle scope is used, so the inner show is tied to that owner's lifecycle
         // and not to the caller's scope.
         LifecycleOwnerKt.getLifecycleScope(this.owner.lifecycleOwner).launchWhenResumed((Function2)(new AutoShowDelayedInnerCoroutine(this.owner, this.placementId, null)));
@@ -46,7 +46,7 @@ public final class AutoShowDelayedCoroutine extends SuspendLambda implements Fun
     public final String placementId;
 
     @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$3$1", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-    public static final class AutoShowDelayedInnerCoroutine extends SuspendLambda implements Function2 {
+    public static final class AutoShowDelayedInnerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
         public AutoShowDelayedInnerCoroutine(InterstitialAdHelper owner, String placementId, Continuation continuation) {
             super(2, (Continuation)continuation);
             this.owner = owner;
@@ -66,7 +66,7 @@ public final class AutoShowDelayedCoroutine extends SuspendLambda implements Fun
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            d.a_2.L($result);
+            kotlin.ResultKt.throwOnFailure($result);
             ATInterstitialAutoAd.show(this.owner.activity, this.placementId, this.owner.eventListener);
             return Unit.INSTANCE;
         }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import ads.AdCallbackHolder;
 import ads.AdEventCallback;
-import logging.Logger;
+import log.Logger;
 
 /**
  * Load listener for InterstitialAdHelper. A show requested before loading finished is carried out
@@ -35,10 +35,10 @@ public final class AutoShowLoadListener implements ATInterstitialAutoLoadListene
 
     @Override
     public void onInterstitialAutoLoaded(String p0) {
-        Logger.instance.d("onInterstitialAutoLoaded, p0: " + p0);
+        Logger.INSTANCE.debug("onInterstitialAutoLoaded, p0: " + p0);
         // A pending show is carried out once the lifecycle owner is resumed
-        if (!owner.showBlocked && owner.autoShowPending) {
-            kotlinx.coroutines.g_2.l(LifecycleOwnerKt.getLifecycleScope(owner.lifecycleOwner), null, new AutoShowLaunchCoroutine(owner, placementId, null), 3);
+        if (owner.autoShow && owner.autoShowPending) {
+            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner.lifecycleOwner), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoShowLaunchCoroutine(owner, placementId, null));
         }
         // Cleared on every successful load, including when showBlocked suppressed the show. A
         // blocked request is therefore not retried on the next load.
@@ -52,25 +52,25 @@ public final class AutoShowLoadListener implements ATInterstitialAutoLoadListene
         if (callback != null) {
             // May return null status. The callback then gets null ad info.
             ATAdStatusInfo status = ATInterstitialAutoAd.checkAdStatus(p0);
-            callback.onAdLoaded(AdEventCallback.AdType.INTERSTITIAL, status == null ? null : status.getATTopAdInfo());
+            callback.onAdLoad(AdEventCallback.AdType.INTERSTITIAL, status == null ? null : status.getATTopAdInfo());
         }
     }
 
     @Override
     public void onInterstitialAutoLoadFail(String p0, AdError p1) {
         // A null error is logged as null instead of being dereferenced.
-        Logger.instance.d("onInterstitialAutoLoadFail, p0: " + p0 + ", p1: " + (p1 == null ? null : p1.getFullErrorInfo()));
+        Logger.INSTANCE.debug("onInterstitialAutoLoadFail, p0: " + p0 + ", p1: " + (p1 == null ? null : p1.getFullErrorInfo()));
         if (listener != null) {
             listener.onInterstitialAutoLoadFail(p0, p1);
         }
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
-            callback.onAdFailed(AdEventCallback.AdType.INTERSTITIAL, p1);
+            callback.onAdError(AdEventCallback.AdType.INTERSTITIAL, p1);
         }
     }
 
     @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$2$onInterstitialAutoLoaded$1$1", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-    public static final class AutoShowSuspendCoroutine extends SuspendLambda implements Function2 {
+    public static final class AutoShowSuspendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
         public final String placementId;
         public final InterstitialAdHelper owner;
 
@@ -94,14 +94,14 @@ public final class AutoShowLoadListener implements ATInterstitialAutoLoadListene
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            d.a_2.L($result);
+            kotlin.ResultKt.throwOnFailure($result);
             ATInterstitialAutoAd.show(this.owner.activity, this.placementId, this.owner.eventListener);
             return Unit.INSTANCE;
         }
     }
 
     @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$2$onInterstitialAutoLoaded$1", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-    public static final class AutoShowLaunchCoroutine extends SuspendLambda implements Function2 {
+    public static final class AutoShowLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
         public final String placementId;
         public final InterstitialAdHelper owner;
 
@@ -123,7 +123,7 @@ public final class AutoShowLoadListener implements ATInterstitialAutoLoadListene
 
         @Override
         public final Object invokeSuspend(Object $result) {
-            d.a_2.L($result);
+            kotlin.ResultKt.throwOnFailure($result);
             LifecycleOwnerKt.getLifecycleScope(this.owner.lifecycleOwner).launchWhenResumed((Function2)(new AutoShowSuspendCoroutine(this.owner, this.placementId, null)));
             return Unit.INSTANCE;
         }

@@ -7,7 +7,7 @@ import com.anythink.interstitial.api.ATInterstitialAutoLoadListener;
 
 import ads.AdCallbackHolder;
 import ads.AdEventCallback;
-import logging.Logger;
+import log.Logger;
 
 /**
  * Wraps the caller's auto-load listener. It runs a show requested before loading, then forwards
@@ -26,9 +26,9 @@ public final class InterstitialAutoLoadDelegate implements ATInterstitialAutoLoa
 
     @Override
     public void onInterstitialAutoLoaded(String p0) {
-        Logger.instance.d("onInterstitialAutoLoaded, p0: " + p0);
+        Logger.INSTANCE.debug("onInterstitialAutoLoaded, p0: " + p0);
         // A show that was requested before the ad finished loading runs now
-        if (owner.autoShowPending && owner.state.getValue() == 1) {
+        if (owner.autoShowPending && owner.state.getPageState() == 1) {
             ATInterstitialAutoAd.show(owner.activity, placementId, owner.eventListener);
         }
         // Cleared on every successful load, even when the show did not run, so a request never
@@ -42,19 +42,19 @@ public final class InterstitialAutoLoadDelegate implements ATInterstitialAutoLoa
         if (callback != null) {
             // Status may be null. The callback then receives null ad info instead of failing.
             ATAdStatusInfo status = ATInterstitialAutoAd.checkAdStatus(p0);
-            callback.onAdLoaded(AdEventCallback.AdType.INTERSTITIAL, status == null ? null : status.getATTopAdInfo());
+            callback.onAdLoad(AdEventCallback.AdType.INTERSTITIAL, status == null ? null : status.getATTopAdInfo());
         }
     }
 
     @Override
     public void onInterstitialAutoLoadFail(String p0, AdError p1) {
-        Logger.instance.d("onInterstitialAutoLoadFail, p0: " + p0 + ", p1: " + (p1 == null ? null : p1.getFullErrorInfo()));
+        Logger.INSTANCE.debug("onInterstitialAutoLoadFail, p0: " + p0 + ", p1: " + (p1 == null ? null : p1.getFullErrorInfo()));
         if (delegate != null) {
             delegate.onInterstitialAutoLoadFail(p0, p1);
         }
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
-            callback.onAdFailed(AdEventCallback.AdType.INTERSTITIAL, p1);
+            callback.onAdError(AdEventCallback.AdType.INTERSTITIAL, p1);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class InterstitialEventForwarder extends ATInterstitialAutoEventLis
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
             // Completion is always reported as true, however the playback ended.
-            callback.onVideoComplete(AdEventCallback.AdType.INTERSTITIAL, atAdInfo, true);
+            callback.onAdVideoEnd(AdEventCallback.AdType.INTERSTITIAL, atAdInfo, true);
         }
     }
 
@@ -42,7 +42,7 @@ public final class InterstitialEventForwarder extends ATInterstitialAutoEventLis
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
             // Playback errors go through onAdFailed, the same path a failed load takes.
-            callback.onAdFailed(AdEventCallback.AdType.INTERSTITIAL, p0);
+            callback.onAdError(AdEventCallback.AdType.INTERSTITIAL, p0);
         }
     }
 
@@ -50,7 +50,7 @@ public final class InterstitialEventForwarder extends ATInterstitialAutoEventLis
     public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
-            callback.onVideoStart(AdEventCallback.AdType.INTERSTITIAL, atAdInfo);
+            callback.onAdVideoStart(AdEventCallback.AdType.INTERSTITIAL, atAdInfo);
         }
     }
 

@@ -47,7 +47,7 @@ public final class InterstitialEventRelay extends ATInterstitialAutoEventListene
     public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
-            callback.onVideoStart(AdEventCallback.AdType.INTERSTITIAL, atAdInfo);
+            callback.onAdVideoStart(AdEventCallback.AdType.INTERSTITIAL, atAdInfo);
         }
     }
 
@@ -56,7 +56,7 @@ public final class InterstitialEventRelay extends ATInterstitialAutoEventListene
         AdEventCallback callback = AdCallbackHolder.callback;
         if (callback != null) {
             // The completion flag is always true here, with no distinction by how the video ended.
-            callback.onVideoComplete(AdEventCallback.AdType.INTERSTITIAL, atAdInfo, true);
+            callback.onAdVideoEnd(AdEventCallback.AdType.INTERSTITIAL, atAdInfo, true);
         }
     }
 
@@ -66,7 +66,7 @@ public final class InterstitialEventRelay extends ATInterstitialAutoEventListene
         if (callback != null) {
             // Playback errors share onAdFailed with load failures, so the callback cannot tell
             // them apart by type.
-            callback.onAdFailed(AdEventCallback.AdType.INTERSTITIAL, adError);
+            callback.onAdError(AdEventCallback.AdType.INTERSTITIAL, adError);
         }
     }
 }

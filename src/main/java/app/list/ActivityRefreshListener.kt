@@ -10,17 +10,17 @@ import listener.ItemBindingExtra
  * 能刷新时重置分页并重新加载数据，否则 setRefreshing(false) 结束刷新
  * retry 时加载更多
  */
-class ActivityRefreshListener(val activity: BaseListActivity) : SwipeRefreshLayout.OnRefreshListener, ItemBindingExtra {
+class ActivityRefreshListener(val activity: BaseListActivity<*, *, *>) : SwipeRefreshLayout.OnRefreshListener, ItemBindingExtra {
     /**
      * Retry continues paging with loadMore instead of repeating a refresh.
      */
     override fun retry() {
-        activity.viewModel().loadMore()
+        activity.getViewModel().loadMore()
     }
 
     override fun onRefresh() {
-        if (activity.viewModel().canRefresh()) {
-            activity.viewModel().let {
+        if (activity.getViewModel().canRefresh()) {
+            activity.getViewModel().let {
                 // Both counters go back to zero before loadData, so REFRESH starts from offset
                 // zero.
                 it.loadedSize = 0

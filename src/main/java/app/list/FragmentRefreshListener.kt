@@ -4,15 +4,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.handlers.LoadType
 import com.welsalia.base.arch.list.BaseListFragment
 
-class FragmentRefreshListener(val fragment: BaseListFragment, val refreshLayout: SwipeRefreshLayout) :
+class FragmentRefreshListener(val fragment: BaseListFragment<*, *, *>, val refreshLayout: SwipeRefreshLayout) :
     SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // Paging is reset and reloaded only while isFinished is false; otherwise the spinner is
         // stopped so it does not stay showing.
-        if (!fragment.viewModel().isFinished) {
+        if (!fragment.getViewModel().isLoading) { // mend: a finished list could never be refreshed
 
-            fragment.viewModel().let {
+            fragment.getViewModel().let {
                 it.loadedSize = 0
                 it.previousOffset = 0
                 it.loadData(LoadType.REFRESH)

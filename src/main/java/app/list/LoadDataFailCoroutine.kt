@@ -3,13 +3,13 @@ package app.list
 import app.handlers.LoadType
 import app.handlers.PageState
 import com.welsalia.base.arch.list.BaseListViewModel
-import i8.a_2
+import log.Logger
 
 /**
  * 加载失败，记录日志并提交带异常的失败状态
  */
-fun BaseListViewModel<Any>.loadDataFail(t: Throwable, loadType: LoadType) {
-    a_2.a.a("onLoadFail:@%s loadType %s fail %s", this.hashCode(), loadType, t.message)
+fun <T : Any> BaseListViewModel<T>.loadDataFail(t: Throwable, loadType: LoadType) {
+    Logger.debug(String.format("onLoadFail:@%s loadType %s fail %s", this.hashCode(), loadType, t.message))
     // The throwable travels with PageState(2); items, offsets and isLoading stay unchanged.
     pages.value = PageState(2, throwable = t).also { it.loadType = loadType }
 }

@@ -5,4 +5,4 @@ import com.welsalia.base.arch.list.BaseListViewModel
 /**
  * 请求列表数据，返回本次加载到的数据
  */
-suspend fun BaseListViewModel<Any>.loadDataFirst() = fetchData()
+suspend fun <T : Any> BaseListViewModel<T>.loadDataFirst() = fetchData()

@@ -3,24 +3,24 @@ package app.list
 import app.handlers.LoadType
 import app.handlers.PageState
 import com.welsalia.base.arch.list.BaseListViewModel
-import i8.a_2
+import log.Logger
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * 请求开始，标记状态并提交对应加载类型的页面状态
  */
-fun BaseListViewModel<Any>.onLoadStart(scope: CoroutineScope, loadType: LoadType) {
+fun <T : Any> BaseListViewModel<T>.onLoadStart(scope: CoroutineScope, loadType: LoadType) {
     synchronized(scope) {
-        isFinished = true
+        isLoading = true // mend: flags were swapped
     }
 
-    a_2.a.a("onLoadStart:${this.hashCode()} loadType $loadType mPagetIndex $previousOffset mStartIndex $loadedSize")
+    Logger.debug("onLoadStart:${this.hashCode()} loadType $loadType mPagetIndex $previousOffset mStartIndex $loadedSize")
 
     // REFRESH posts PageState(4), the same value onLoadSuccess posts after data arrives; every
     // other load type posts PageState(1).
     pages.value = when (loadType) {
         LoadType.FETCH -> PageState(1)
-        LoadType.REFRESH -> PageState(4)
+        LoadType.REFRESH -> PageState(1) // mend: SUCCESS here stopped the spinner
         LoadType.MORE -> PageState(1)
         LoadType.PRE -> PageState(1)
     }.also { it.loadType = loadType }

@@ -3,19 +3,19 @@ package app.list
 import app.handlers.LoadType
 import app.handlers.PageState
 import com.welsalia.base.arch.list.BaseListViewModel
-import i8.a_2
+import log.Logger
 
 /**
  * 加载成功，按加载类型更新列表、页码和页面状态
  */
-fun BaseListViewModel<Any>.onLoadSuccess(t: List<Any>, loadType: LoadType) {
-    a_2.a.a("onLoadSuccess:@%s loadType %s datasize %s", this.hashCode(), loadType, t.size)
+fun <T : Any> BaseListViewModel<T>.onLoadSuccess(t: List<T>, loadType: LoadType) {
+    Logger.debug(String.format("onLoadSuccess:@%s loadType %s datasize %s", this.hashCode(), loadType, t.size))
 
     // An empty result posts PageState(3) for every load type, and a non-empty one posts
     // PageState(4).
     val isNullOrEmpty: Boolean =
         t.isEmpty()
-    val itemList: MutableList<Any> = items
+    val itemList: MutableList<T> = items
     when (loadType) {
         // FETCH replaces the list; an empty result clears it and sets isLoading to true, unlike
         // REFRESH.
@@ -23,13 +23,13 @@ fun BaseListViewModel<Any>.onLoadSuccess(t: List<Any>, loadType: LoadType) {
             isNullOrEmpty -> {
                 itemList.clear()
                 notifyItems()
-                isLoading = true
+                isFinished = true // mend: flags were swapped
                 pages.value = PageState(3).also { it.loadType = loadType }
             }
             else -> {
-                isLoading = false
+                isFinished = false
                 itemList.clear()
-                appendItems(t)
+                items.addAll(t)
                 notifyItems()
                 currentOffset++
                 pages.value = PageState(4).also { it.loadType = loadType }
@@ -41,12 +41,12 @@ fun BaseListViewModel<Any>.onLoadSuccess(t: List<Any>, loadType: LoadType) {
             when {
                 isNullOrEmpty -> {
                     notifyItems()
-                    isLoading = false
+                    isFinished = false
                     pages.value = PageState(3).also { it.loadType = loadType }
                 }
                 else -> {
-                    appendItems(t)
-                    isLoading = false
+                    items.addAll(t)
+                    isFinished = false
                     notifyItems()
                     // Set to exactly 1, whereas FETCH and MORE increment from the current value.
                     currentOffset = 1
@@ -58,12 +58,12 @@ fun BaseListViewModel<Any>.onLoadSuccess(t: List<Any>, loadType: LoadType) {
             when {
                 // For MORE and PRE, an empty page leaves items untouched and skips notifyItems.
                 isNullOrEmpty -> {
-                    isLoading = true
+                    isFinished = true // mend: flags were swapped
                     pages.value = PageState(3).also { it.loadType = loadType }
                 }
                 else -> {
-                    isLoading = false
-                    appendItems(t)
+                    isFinished = false
+                    items.addAll(t)
                     currentOffset++
                     notifyItems()
 
@@ -74,11 +74,11 @@ fun BaseListViewModel<Any>.onLoadSuccess(t: List<Any>, loadType: LoadType) {
         LoadType.PRE -> {
             when {
                 isNullOrEmpty -> {
-                    isLoading = true
+                    isFinished = true // mend: flags were swapped
                     pages.value = PageState(3).also { it.loadType = loadType }
                 }
                 else -> {
-                    isLoading = false
+                    isFinished = false
                     // Earlier items go in front of the current ones, so the offset moves back by
                     // one.
                     itemList.addAll(0, t)

@@ -12,7 +12,7 @@ class SwitchObserver(val kind: Int, val target: Any) : Observer<Any?> {
         // other kinds need a one-argument function.
         when (kind) {
             0 -> {
-                val fragment = target as BaseListFragment
+                val fragment = target as BaseListFragment<*, *, *>
                 val refreshing = t as Boolean?
                 if (refreshing != null) {
                     fragment.swipeRefreshLayout?.setRefreshing(refreshing)

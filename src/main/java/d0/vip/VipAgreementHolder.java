@@ -1,9 +1,9 @@
 package d0.vip;
 
-import types.TypeRef;
+import app.json.TypeToken; // mend: types.TypeRef → app.json.TypeToken
 
 /**
  * An empty subclass fixes String as the superclass type argument, which reflection can still read.
  */
-public final class VipAgreementHolder extends TypeRef<String> {
+public final class VipAgreementHolder extends TypeToken<String> {
 }

@@ -24,13 +24,14 @@ internal class VipStatusCheckAction(val fragment: AhzyVipFragment<ViewBinding, A
             // Set by LoadGoodListJob when renewal discounts could not be verified while logged
             // out.
             if (vm.needReCheckFirstDiscount) {
-                vm.execute(ReCheckFirstDiscountJob(vm)).success =
+                vm.execute(ReCheckFirstDiscountJob(vm)).onSuccess =
                     Coroutine.Callback(null, ReCheckFirstDiscountSuccessJob(vm))
             }
             // Vip 未激活时向后台重新请求
             val task = fragment.getViewModel().executeTask(ReCheckVipJob(fragment))
-            task.success = Coroutine.Callback(null, ReCheckVipSuccessJob(fragment))
-            task.error = Coroutine.Callback(null, ReCheckVipErrorJob(fragment))
+            // mend: .success/.error and the missing *Job classes → onSuccess/onError with the Java lambdas
+            task.onSuccess = Coroutine.Callback(null, ReCheckVipSuccess(fragment, null))
+            task.onError = Coroutine.Callback(null, ReCheckVipFailure(fragment, null))
         }
     }
 }

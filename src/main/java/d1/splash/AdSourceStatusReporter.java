@@ -21,7 +21,7 @@ public final class AdSourceStatusReporter implements ATAdSourceStatusListener {
         // Read on every call, so a listener set in AdCallbackHolder later still receives events.
         AdEventCallback adEventCallback = AdCallbackHolder.callback;
         if (adEventCallback != null) {
-            adEventCallback.onAdSourceLoadFilled(AdEventCallback.AdType.SPLASH, entity);
+            adEventCallback.onAdLoad(AdEventCallback.AdType.SPLASH, entity);
         }
     }
 

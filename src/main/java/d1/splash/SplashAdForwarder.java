@@ -73,7 +73,7 @@ public final class SplashAdForwarder implements ATSplashAdListener {
         }
         AdEventCallback adEventCallback = AdCallbackHolder.callback;
         if (adEventCallback != null) {
-            adEventCallback.onNoAdError(AdEventCallback.AdType.SPLASH, adError);
+            adEventCallback.onAdError(AdEventCallback.AdType.SPLASH, adError);
         }
     }
 
@@ -113,7 +113,7 @@ public final class SplashAdForwarder implements ATSplashAdListener {
         }
         AdEventCallback adEventCallback = AdCallbackHolder.callback;
         if (adEventCallback != null) {
-            adEventCallback.onAdDismiss(AdEventCallback.AdType.SPLASH, entity);
+            adEventCallback.onAdClose(AdEventCallback.AdType.SPLASH, entity);
         }
     }
 

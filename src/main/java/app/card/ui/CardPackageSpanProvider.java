@@ -2,7 +2,7 @@ package app.card.ui;
 
 import com.welsalia.guanjianfc.fragment.CardPackgeFragment;
 
-import contract.PageContract;
+import page.PageContract;
 
 public class CardPackageSpanProvider implements PageContract {
     public final CardPackgeFragment fragment;
@@ -12,7 +12,7 @@ public class CardPackageSpanProvider implements PageContract {
     }
 
     @Override
-    public int getSpanCount() {
+    public int getPageState() {
         // The count is read from pageState on every call, so later changes take effect.
         return fragment.pageState;
     }

@@ -19,7 +19,7 @@ public class ShowUpdateRunnable implements Runnable {
         // With no update, only the marker is hidden and the version text keeps its current value.
         if (this.isNew) {
             mineFragment.newVersionView.setVisibility(View.VISIBLE);
-            mineFragment.versionTextView.setText("有新版本");
+            mineFragment.appVersionText.setText("有新版本"); // mend: versionTextView is appVersionText
             // The early return keeps the marker visible.
             return;
         }

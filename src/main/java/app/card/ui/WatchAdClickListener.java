@@ -38,8 +38,8 @@ public class WatchAdClickListener implements View.OnClickListener {
         progressDialog.showDialog(cardPackgeFragment.getChildFragmentManager());
         // The loader is created once per fragment and reused, and its listener keeps this
         // fragment.
-        if (cardPackgeFragment.rewardVideoLoader == null) {
-            cardPackgeFragment.rewardVideoLoader = new RewardVideoLoader(
+        if (cardPackgeFragment.watchAdLoader == null) { // mend: own loader, the save flow's one keeps its own listener
+            cardPackgeFragment.watchAdLoader = new RewardVideoLoader(
                     cardPackgeFragment.getActivity(),
                     new CardPackageSpanProvider(cardPackgeFragment),
                     new RewardEventListener() {
@@ -68,7 +68,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                     }
             );
         }
-        cardPackgeFragment.rewardVideoLoader.load(new ATRewardVideoAutoLoadListener() {
+        cardPackgeFragment.watchAdLoader.load(new ATRewardVideoAutoLoadListener() {
             @Override
             public void onRewardVideoAutoLoaded(String s) {
                 // The toast is skipped when the fragment is detached.

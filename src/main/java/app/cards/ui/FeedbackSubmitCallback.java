@@ -8,7 +8,8 @@ import androidx.annotation.RequiresApi;
 
 import api.ApiCallback;
 import api.RequestConfig;
-import util.ToastUtil;
+import app.lifecycle.CoroutineUtils; // mend: util.ToastUtil is CoroutineUtils.showToast
+import log.Logger;
 
 import com.welsalia.guanjianfc.activity.FeedBackActivity;
 import com.welsalia.guanjianfc.modle.PublicData;
@@ -22,8 +23,8 @@ public final class FeedbackSubmitCallback extends ApiCallback<PublicData> {
     public final FeedBackActivity activity;
 
     public FeedbackSubmitCallback(FeedBackActivity activity, RequestConfig requestConfig) {
+        super(requestConfig); // mend: super(...) must come first (Java 17)
         this.activity = activity;
-        super(requestConfig);
     }
 
     @SuppressLint("SetTextI18n")
@@ -43,9 +44,9 @@ public final class FeedbackSubmitCallback extends ApiCallback<PublicData> {
 
     @Override
     public final void onFailure(Call call, Exception e) {
-        i8.a_2.a.b("1111" + e.getMessage());
-        i8.a_2.a.b("1111" + call.toString());
+        Logger.INSTANCE.debug("1111" + e.getMessage()); // mend: obfuscated logger alias
+        Logger.INSTANCE.debug("1111" + call.toString());
         // On failure both inputs keep their text and a failure toast is shown.
-        ToastUtil.showToast(activity, "反馈失败");
+        CoroutineUtils.showToast(activity, "反馈失败");
     }
 }

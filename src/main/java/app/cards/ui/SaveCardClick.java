@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 import event.CardEvent;
 
+import log.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+
 import com.welsalia.guanjianfc.NFCApplication;
 import com.welsalia.guanjianfc.activity.MainActivity;
 import com.welsalia.guanjianfc.activity.ReadCardSucessActivity;
@@ -30,13 +34,14 @@ public final class SaveCardClick implements View.OnClickListener {
             BusCard bus = new BusCard(activity.dialogEditText.getText().toString());
             bus.save();
             NFCApplication.sdkInitCount = 1;
-            j7.c_2.b().e(new CardEvent());
+            // Mend: the obfuscated EventBus alias is postSticky; gotoActivity is startActivityWithBundle.
+            EventBus.getDefault().postSticky(new CardEvent());
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 
             Bundle bundle = new Bundle();
             // MainActivity receives position 1 in the bundle for both card types.
             bundle.putInt("position", 1);
-            activity.gotoActivity(activity.getApplicationContext(), MainActivity.class, bundle);
+            activity.startActivityWithBundle(activity.getApplicationContext(), MainActivity.class, bundle);
 
         } else if (activity.counter == 2) {
             DoorCard door = new DoorCard(activity.dialogEditText.getText().toString());
@@ -44,10 +49,10 @@ public final class SaveCardClick implements View.OnClickListener {
             NFCApplication.sdkInitCount = 1;
             Bundle bundle = new Bundle();
             bundle.putInt("position", 1);
-            i8.a_2.a.b("*********************执行该方法*********************");
-            j7.c_2.b().e(new CardEvent());
-            i8.a_2.a.b("*********************执行该方法结束*********************");
-            activity.gotoActivity(activity.getApplicationContext(), MainActivity.class, bundle);
+            Logger.INSTANCE.debug("*********************执行该方法*********************");
+            EventBus.getDefault().postSticky(new CardEvent());
+            Logger.INSTANCE.debug("*********************执行该方法结束*********************");
+            activity.startActivityWithBundle(activity.getApplicationContext(), MainActivity.class, bundle);
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "请选择一种卡片类型", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import com.welsalia.common.databinding.AhzyDialogCommonConfirmBindingImpl;
 import com.welsalia.common.databinding.AhzyDialogInterstitialAdBindingImpl;
 import com.welsalia.common.databinding.AhzyDialogLoadingBindingImpl;
 import com.welsalia.common.databinding.AhzyDialogResponseExceptionBindingImpl;
+import com.welsalia.common.databinding.DialogAgreementBindingImpl;
 import com.welsalia.common.databinding.DialogClockUserBindingImpl;
 import com.welsalia.common.databinding.FragmentAccountSettingBindingImpl;
 import com.welsalia.common.databinding.FragmentFeedbackBindingImpl;
@@ -52,6 +53,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWEBPAGE = 10;
 
+  // mend: dialog_agreement (login screen) had no binding
+  private static final int LAYOUT_DIALOGAGREEMENT = 11;
+
   /**
    * Keyed by R.layout id, with the local ids above as values. The capacity of 10 matches the ten
    * entries added below.
@@ -69,6 +73,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.welsalia.common.R.layout.fragment_account_setting, LAYOUT_FRAGMENTACCOUNTSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.welsalia.common.R.layout.fragment_feedback, LAYOUT_FRAGMENTFEEDBACK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.welsalia.common.R.layout.fragment_web_page, LAYOUT_FRAGMENTWEBPAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.welsalia.common.R.layout.dialog_agreement, LAYOUT_DIALOGAGREEMENT);
   }
 
   @Override
@@ -146,6 +151,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_web_page is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGAGREEMENT: {
+          if ("layout/dialog_agreement_0".equals(tag)) {
+            return new DialogAgreementBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_agreement is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -192,9 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.welsalia.base.DataBinderMapperImpl());
-    result.add(new com.welsalia.statistics.DataBinderMapperImpl());
-    result.add(new com.welsalia.topon.DataBinderMapperImpl());
-    result.add(new com.rainy.dialog.DataBinderMapperImpl());
+    // mend: the statistics/topon/rainy mappers do not exist (those modules have no layouts)
     return result;
   }
 
@@ -233,6 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_account_setting_0", com.welsalia.common.R.layout.fragment_account_setting);
       sKeys.put("layout/fragment_feedback_0", com.welsalia.common.R.layout.fragment_feedback);
       sKeys.put("layout/fragment_web_page_0", com.welsalia.common.R.layout.fragment_web_page);
+      sKeys.put("layout/dialog_agreement_0", com.welsalia.common.R.layout.dialog_agreement);
     }
   }
 }

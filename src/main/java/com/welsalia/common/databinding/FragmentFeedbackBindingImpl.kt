@@ -16,11 +16,10 @@ import com.welsalia.common.module.mine.feedback.FeedbackSubmitSuccessAction
 import com.welsalia.common.module.mine.feedback.FeedbackViewModel
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout
-import coroutine.CoroutineLauncher
-import feedback.FeedbackSubmitAction
+import coroutine.Coroutine
 import feedback.FeedbackSubmitCoroutine
-import org.litepal.R
-import util.ToastUtils
+import com.welsalia.common.R
+import app.lifecycle.CoroutineUtils
 
 /**
  * The 2 passed to the base class is the number of observed LiveData fields: content is local field
@@ -290,18 +289,18 @@ class FragmentFeedbackBindingImpl private constructor(
                 val phone = viewModel.phone.value
                 // a contact of more than 20 characters is rejected
                 if ((phone?.length ?: 0) <= 20) {
-                    val launcher = BaseViewModel.launch(viewModel, FeedbackSubmitCoroutine(viewModel, null))
+                    // mend: the error lambda was passed as the main block; submit() is the request
+                    val launcher = viewModel.launch { viewModel.submit() }
                     val submitSuccess = FeedbackSubmitSuccessAction(viewModel, null)
-                    launcher.onSuccess = CoroutineLauncher.Callback(null, submitSuccess)
-                    val submitError = FeedbackSubmitAction(viewModel, null)
-                    launcher.onError = CoroutineLauncher.Callback(null, submitError)
+                    launcher.onSuccess = Coroutine.Callback(null, submitSuccess)
+                    launcher.onError = Coroutine.Callback(null, FeedbackSubmitCoroutine(viewModel, null))
                     // A successful launch returns before the toast, so feedback on the outcome
                     // comes only from the success or error callbacks.
                     return
                 }
                 message = "\u8bf7\u6b63\u786e\u586b\u5199\u8054\u7cfb\u65b9\u5f0f~"
             }
-            ToastUtils.show(viewModel.app, message)
+            CoroutineUtils.showToast(viewModel.app, message)
         }
 
         fun setValue(value: FeedbackViewModel?): OnClickListenerImpl? {

@@ -1,14 +1,19 @@
 package com.welsalia.guanjianfc.activity;
 
+import android.app.Dialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.b_2;
-import androidx.constraintlayout.core.state.a_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.cards.ui.IdCardCancelClick;
+import app.cards.ui.IdCardDeleteClick;
 
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.view.HeaderLayout;
@@ -66,10 +71,30 @@ public class IDCardActivity extends BaseActivity {
         // Each load builds a new adapter and layout manager instead of updating the existing ones.
         adapter = new IDCardAdapter(cards);
         adapter.addChildClickViewIds(2131296725);
-        adapter.itemClickListener = new b_2(this); //set item click listener
+        // Mend: the obfuscated listeners were a no-op item click and the delete-button click.
+        adapter.setOnItemClickListener((a, v, p) -> {
+        }); //set item click listener
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        adapter.childClickListener = new a_2(6, this);
+        adapter.setOnItemChildClickListener((a, v, p) -> showDeleteDialog(cards.get(p)));
+    }
+
+    /**
+     * Confirmation dialog: the confirm button deletes the card, the other one only closes.
+     */
+    private void showDeleteDialog(IDCard card) {
+        Dialog dialog = new Dialog(this, 2131952814);
+        dialog.show();
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.CENTER_VERTICAL);
+        window.setContentView(2131493565);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setWindowAnimations(2131951620);
+        TextView delete = window.findViewById(com.welsalia.guanjianfc.R.id.dialog_btn_detail);
+        TextView cancel = window.findViewById(com.welsalia.guanjianfc.R.id.dialog_btn_cancel);
+        delete.setOnClickListener(new IdCardDeleteClick(this, card, dialog));
+        cancel.setOnClickListener(new IdCardCancelClick(dialog));
     }
 
     @Override

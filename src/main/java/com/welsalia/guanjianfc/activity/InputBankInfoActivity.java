@@ -11,9 +11,9 @@ import com.welsalia.guanjianfc.modle.BankCard;
 
 import event.CardEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Form that saves a bank card only when its last digit matches the Luhn check digit of the rest,
@@ -86,17 +86,12 @@ public class InputBankInfoActivity extends BaseActivity {
                     if (pass) {
                         BankCard bankCard = new BankCard(bankName, cardNum);
 
-                        Logger.instance.log(bankCard.save() + "*******************保存数据库成功***********************" + bankCard);
-                        Logger.instance.log("*********************执行该方法*********************");
-                        EventBus eventBus = EventBus.getDefault();
+                        Logger.INSTANCE.log(bankCard.save() + "*******************保存数据库成功***********************" + bankCard);
+                        Logger.INSTANCE.log("*********************执行该方法*********************");
                         CardEvent cardEvent = new CardEvent();
-                        // Storing the event under its class before posting keeps the latest
-                        // CardEvent in the sticky map. The lock guards that shared map.
-                        synchronized (eventBus.stickyEvents) {
-                            eventBus.stickyEvents.put(CardEvent.class, cardEvent);
-                        }
-                        eventBus.post(cardEvent);
-                        Logger.instance.log("*********************执行该方法结束*********************");
+                        // Mend: the private sticky map is reached through postSticky.
+                        EventBus.getDefault().postSticky(cardEvent);
+                        Logger.INSTANCE.log("*********************执行该方法结束*********************");
                         finish();
                         result = "保存成功";
                     } else {

@@ -18,9 +18,9 @@ import com.welsalia.guanjianfc.modle.IDCard;
 
 import event.CardEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Form that saves a name and a 15- or 18-character ID number, then posts a sticky CardEvent.
@@ -78,16 +78,11 @@ public class InputIDInfoActivity extends BaseActivity {
                     if (idnum.toUpperCase().matches(idRule)) {
                         IDCard idCard = new IDCard(iname, idnum);
                         idCard.save();
-                        Logger.instance.log("*********************执行该方法*********************");
-                        EventBus eventBus = EventBus.getDefault();
+                        Logger.INSTANCE.log("*********************执行该方法*********************");
                         CardEvent cardEvent = new CardEvent();
-                        // The event is kept in the sticky map under its class before posting. The
-                        // lock guards that shared map.
-                        synchronized (eventBus.stickyEvents) {
-                            eventBus.stickyEvents.put(CardEvent.class, cardEvent);
-                        }
-                        eventBus.post(cardEvent);
-                        Logger.instance.log("*********************执行该方法结束*********************");
+                        // Mend: the private sticky map is reached through postSticky.
+                        EventBus.getDefault().postSticky(cardEvent);
+                        Logger.INSTANCE.log("*********************执行该方法结束*********************");
                         Toast.makeText(InputIDInfoActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         finish();
                         // Returning skips the shared error toast below, since the success toast

@@ -1,5 +1,7 @@
 package com.welsalia.guanjianfc.activity;
 
+import android.content.Intent;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
@@ -11,6 +13,7 @@ import app.lifecycle.CoroutineUtils;
 
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.common.module.web.WebPageFragment;
+import com.welsalia.guanjianfc.R;
 import com.welsalia.guanjianfc.adapter.HomeTabGroup;
 import com.welsalia.guanjianfc.adapter.TabSwitcher;
 import com.welsalia.guanjianfc.fragment.CardHistoryFragment;
@@ -19,14 +22,18 @@ import com.welsalia.guanjianfc.fragment.HomeFragment;
 import com.welsalia.guanjianfc.fragment.MineFragment;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import kotlinx.coroutines.g_2;
-import kotlinx.coroutines.z0_2;
+// Mend: the obfuscated launch aliases are the real coroutine builder.
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 import sdk.SdkInitializer;
 
 import stats.StartupTask;
-import stats.StatsTracker;
+import ads.InterstitialHelper;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -48,8 +55,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     public final void initData() {
-        g_2.l(z0_2.n, null, new StartupTask(this, false, null), 3);
-        StatsTracker.track(this, this, "home_inter");
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, false, null));
+        // Mend: the per-switch interstitial is shown by ads.InterstitialHelper.
+        InterstitialHelper.show(this, this, "home_inter");
 
         fragments = new ArrayList<>();
         // Looking up by tag reuses a fragment the manager already holds, for example after
@@ -100,6 +108,19 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         super.onPause();
     }
 
+    /**
+     * Reached again (singleTask) after a card save: position 1 selects the card package tab, so
+     * its onResume reward runs.
+     */
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent != null && intent.getIntExtra("position", -1) == 1 && tabGroup != null) {
+            tabGroup.findViewById(R.id.cards_tab_layout).performClick();
+        }
+    }
+
     @Override
     public final void onBackPressed() {
         // Outside audit mode with "go_back_url" enabled, Back opens the configured page until
@@ -126,13 +147,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    // Mend: a()/d() were not the EasyPermissions callbacks.
     @Override
-    public final void a() {
+    public final void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
 
     @Override
-    public final void d() {
+    public final void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         CoroutineUtils.showToast(this, "没有位置权限无法获取位置");
     }
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.cards.ui.CardDialogCancelClickC;
+import app.cards.ui.CancelDialogClick;
 import app.cards.ui.SaveCardClick;
 import app.cards.ui.SelectFirstTabClick;
 import app.cards.ui.SelectSecondTabClick;
@@ -22,6 +22,12 @@ import app.lifecycle.CoroutineUtils;
 
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.view.HeaderLayout;
+import com.welsalia.guanjianfc.R;
+import com.welsalia.guanjianfc.modle.CardHistory;
+
+import event.CardEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
@@ -80,7 +86,8 @@ public class ReadCardSucessActivity extends BaseActivity {
                 // tab 1
                 dialogTextOne = root.findViewById(2131297765);
                 ImageView dialogClose = root.findViewById(2131296924);
-                dialogClose.setOnClickListener(new CardDialogCancelClickC(dialog));
+                // Mend: the missing CardDialogCancelClickC is CancelDialogClick.
+                dialogClose.setOnClickListener(new CancelDialogClick(dialog));
 
                 dialogTextOne.setOnClickListener(new SelectFirstTabClick(ReadCardSucessActivity.this));
 
@@ -141,6 +148,10 @@ public class ReadCardSucessActivity extends BaseActivity {
                 dateTimeText.setText("" + year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second + "");
                 break;
         }
+        // Mend: no CardHistory was ever created; each read is now kept in the history tab.
+        String readText = "" + year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second + "";
+        new CardHistory(readText, R.drawable.ic_history_card).save();
+        EventBus.getDefault().postSticky(new CardEvent());
     }
 
     @Override

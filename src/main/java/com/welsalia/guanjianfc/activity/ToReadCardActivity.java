@@ -2,7 +2,8 @@ package com.welsalia.guanjianfc.activity;
 
 import app.common.AuditManager;
 import app.interstitial.InterstitialAd;
-import lifecycle.CoroutineUtilsKt;
+// Mend: the read-card holder is app.lifecycle.CoroutineUtils (lifecycle.CoroutineUtilsKt is read by nothing).
+import app.lifecycle.CoroutineUtils;
 import nfc.NfcCardReader;
 
 import android.content.Intent;
@@ -80,8 +81,11 @@ public class ToReadCardActivity extends BaseActivity {
         Parcelable parcelableExtra = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
         StringBuilder stringBuilder = new StringBuilder();
         Tag mTagTwo = (Tag) parcelableExtra;
+        // A new read starts unknown, so an earlier read's type does not leak into this one.
+        CoroutineUtils.cardTypeId = 0;
+        CoroutineUtils.cardTypeName = null;
         byte[] uid = mTagTwo.getId();
-        stringBuilder.append("Tag ID (hex): ").append(CoroutineUtilsKt.bytesToHex(uid)).append("\n");
+        stringBuilder.append("Tag ID (hex): ").append(CoroutineUtils.bytesToHex(uid)).append("\n");
         //打印TagID
         long wallet = 0;
         long num = 1;
@@ -109,7 +113,7 @@ public class ToReadCardActivity extends BaseActivity {
         //打印支持的技术
         stringBuilder.append(str);
         //获取到tag
-        CoroutineUtilsKt.tagHex = CoroutineUtilsKt.bytesToHex(uid);
+        CoroutineUtils.tagHex = CoroutineUtils.bytesToHex(uid);
         long j_ = 0;
         long idCC = 1;
         // Same little-endian value as wallet; this copy is the one stored in
@@ -118,7 +122,9 @@ public class ToReadCardActivity extends BaseActivity {
             j_ = j_ + (uid[j] & 0xFF) * idCC;
             idCC = idCC * 256;
         }
-        CoroutineUtilsKt.tagId = j_;
+        CoroutineUtils.tagId = j_;
+        // The card number shown on the success screen is the same little-endian tag id.
+        CoroutineUtils.cardNumber = j_;
         //逆转后的tagId
         long k_ = 0;
         long idC = 1;
@@ -153,11 +159,13 @@ public class ToReadCardActivity extends BaseActivity {
                         break;
                 }
                 stringBuilder.append("Mifare Classic type: ").append(type);
+                CoroutineUtils.cardTypeId = 1;
+                CoroutineUtils.cardTypeName = "Mifare Classic " + type;
                 stringBuilder.append('\n');
 
                 stringBuilder.append("Mifare size: ").append(mifareTag.getSize() + " bytes");
                 int cardSize = mifareTag.getSize();
-                CoroutineUtilsKt.cardSize = cardSize;
+                CoroutineUtils.cardSize = cardSize;
                 stringBuilder.append('\n');
                 stringBuilder.append("Mifare sectors: ").append(mifareTag.getSectorCount());
                 mifareTag.getSectorCount();
@@ -178,6 +186,8 @@ public class ToReadCardActivity extends BaseActivity {
                         break;
                 }
                 stringBuilder.append("Mifare Ultralight type: ").append(type);
+                CoroutineUtils.cardTypeId = 2;
+                CoroutineUtils.cardTypeName = "Mifare Ultralight " + type;
             }
         }
         // Finishing after starting the success screen takes this reading screen off the back

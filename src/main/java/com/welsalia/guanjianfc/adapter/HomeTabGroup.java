@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.InterstitialHelper;
-import callbacks.MainTabCallbacks;
+import app.cards.ui.MainActivityHolder;
 
 public class HomeTabGroup extends LinearLayout {
 
@@ -58,7 +58,8 @@ public class HomeTabGroup extends LinearLayout {
                                     // The callback must be a MainTabCallbacks. The interstitial
                                     // for the tab is requested before the transaction is
                                     // committed.
-                                    MainActivity activity = ((MainTabCallbacks) switcher.callback).activity;
+                                    // Mend: the callback MainActivity sets is a MainActivityHolder.
+                                    MainActivity activity = ((MainActivityHolder) switcher.callback).activity;
                                     switch (i) {
                                         case 0:
                                             InterstitialHelper.show(activity, activity, "home_inter");

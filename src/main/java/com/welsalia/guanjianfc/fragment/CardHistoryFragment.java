@@ -15,15 +15,15 @@ import com.google.gson.Gson;
 
 import event.CardEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.card.ui.CardHistoryLongClickListener;
 
-import logging.Logger;
+import log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -38,12 +38,8 @@ public class CardHistoryFragment extends BaseFragment {
     @Override
     public final void initViews() {
         // 尚未注册时才注册EventBus
-        EventBus eventBus = EventBus.getDefault();
-        boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
-        }
-        if (!registered) {
+        // Mend: the private subscriber map is asked through isRegistered.
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         recyclerView = (RecyclerView) findView(R.id.historyRecyclerView);
@@ -61,13 +57,14 @@ public class CardHistoryFragment extends BaseFragment {
      */
     @Override
     public final void lazyLoad() {
-        Logger.Printer printer = Logger.printer;
-        printer.print("********************数据加载***************************");
+        // Mend: logging.Logger's printer is log.Logger.
+        Logger printer = Logger.INSTANCE;
+        printer.log("********************数据加载***************************");
         // The true argument loads associated records eagerly along with each history.
         histories = LitePal.findAll(CardHistory.class, true);
 
-        printer.print("********************数据加载1111***************************");
-        printer.print(new Gson().toJson(histories));
+        printer.log("********************数据加载1111***************************");
+        printer.log(new Gson().toJson(histories));
         // A null or empty result shows the empty icon and text; otherwise both are hidden.
         if (histories == null || histories.size() == 0) {
             emptyIcon.setVisibility(View.VISIBLE);
@@ -77,7 +74,7 @@ public class CardHistoryFragment extends BaseFragment {
             emptyText.setVisibility(View.GONE);
         }
 
-        printer.print("********************数据加载1111***************************" + histories.size());
+        printer.log("********************数据加载1111***************************" + histories.size());
         adapter = new HistoryAdapter(histories);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -85,9 +82,10 @@ public class CardHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager); //设置形式为List
 
         recyclerView.setAdapter(adapter);
-        adapter.a(R.id.delete_card);
+        // Mend: BRVAH's child-click ids and child-click listener (obfuscated a() / v).
+        adapter.addChildClickViewIds(R.id.delete_card);
         CardHistoryLongClickListener cardHistoryLongClickListener = new CardHistoryLongClickListener(this);
-        adapter.v = cardHistoryLongClickListener;
+        adapter.setOnItemChildClickListener((a, v, p) -> cardHistoryLongClickListener.onItemLongClick(p));
 
     }
 
@@ -98,22 +96,23 @@ public class CardHistoryFragment extends BaseFragment {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(CardEvent cardEvent) {
-        Logger.Printer printer = Logger.printer;
-        printer.print("***********************已接受消息********************");
+        Logger printer = Logger.INSTANCE;
+        printer.log("***********************已接受消息********************");
         histories = LitePal.findAll(CardHistory.class, true);
-        printer.print(new Gson().toJson(histories));
+        printer.log(new Gson().toJson(histories));
         if (adapter != null) {
             // 替换适配器中的数据
             List<CardHistory> newData = histories;
             // The list is swapped only when it is a different object. A null result is replaced by
             // an empty list, so the adapter never holds null.
-            if (newData != adapter.n) {
-                adapter.n = newData == null ? new ArrayList<>() : newData;
+            // Mend: the obfuscated data field n is getData() / setNewInstance (keeps the list shared).
+            if (newData != adapter.getData()) {
+                adapter.setNewInstance(newData == null ? new ArrayList<>() : newData);
                 adapter.notifyDataSetChanged();
             }
             adapter.notifyDataSetChanged();
         }
-        printer.print("***********************已结束消息********************" + histories.size());
+        printer.log("***********************已结束消息********************" + histories.size());
     }
 
 
@@ -129,12 +128,7 @@ public class CardHistoryFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        EventBus eventBus = EventBus.getDefault();
-        boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
-        }
-        if (registered) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();

@@ -44,7 +44,7 @@ import reward.RewardEventListener;
 import reward.RewardVideoLoader;
 
 import store.CardStore;
-import store.NfcCardReader;
+import nfc.NfcCardReader;
 
 public class CardPackgeFragment extends BaseFragment implements PageContract {
     public RecyclerView recyclerView;
@@ -66,6 +66,10 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
 
     public RewardVideoLoader rewardVideoLoader;
     public boolean rewarded;
+    // Mend: the watch-ad flow (WatchAdClickListener) keeps its own flag and loader, apart from the
+    // save flow's rewarded / rewardVideoLoader.
+    public boolean rewardPending;
+    public RewardVideoLoader watchAdLoader;
     public ArrayList cards;
 
     @Override
@@ -122,7 +126,8 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
         }
         cards = CardStore.instance.getCards();
         adapter = new CardAdapter(cards, 1);
-        adapter.a(R.id.addCardButton);
+        // Mend: BRVAH's child-click ids (obfuscated a()).
+        adapter.addChildClickViewIds(R.id.addCardButton);
         // The card's name picks the table to query. Any name not listed, including a null-safe
         // default, falls through to IDCard.
         for (Card cardCommon : (ArrayList<Card>) cards) {
@@ -151,9 +156,9 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
         recyclerView.setLayoutManager(linearLayoutManager); //设置形式为List
         recyclerView.setAdapter(adapter);
         CardClickListener cardClickListener = new CardClickListener(this);
-        adapter.t = cardClickListener;
+        adapter.setOnItemClickListener((a, v, p) -> cardClickListener.onItemClick(p));
         CardLongClickListener cardLongClickListener = new CardLongClickListener(this);
-        adapter.v = cardLongClickListener;
+        adapter.setOnItemChildClickListener((a, v, p) -> cardLongClickListener.onItemLongClick(p));
 
 
         //激励视频

@@ -35,10 +35,10 @@ import page.PageContract;
 
 import reward.RewardVideoLoader;
 
-import sdk.AdInitializer;
+import app.ad.AdInitializer;
 
 import store.CardStore;
-import store.NfcCardReader;
+import nfc.NfcCardReader;
 
 public class HomeFragment extends BaseFragment implements PageContract {
 
@@ -127,10 +127,13 @@ public class HomeFragment extends BaseFragment implements PageContract {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.a(R.id.addCardButton);
-        adapter.t = new HomeCardClickListener(this, cards);
+        // Mend: the obfuscated BRVAH members are the child-click ids and the item / child-click
+        // listeners; the row's add button is the child click.
+        adapter.addChildClickViewIds(R.id.addCardButton);
+        HomeCardClickListener homeCardClickListener = new HomeCardClickListener(this, cards);
+        adapter.setOnItemClickListener((a, v, p) -> homeCardClickListener.onItemClick(p));
         HomeCardLongClickListener homeCardLongClickListener = new HomeCardLongClickListener(this, cards);
-        adapter.v = homeCardLongClickListener;
+        adapter.setOnItemChildClickListener((a, v, p) -> homeCardLongClickListener.onItemLongClick(p));
 
 
     }

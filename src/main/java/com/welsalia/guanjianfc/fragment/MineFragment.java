@@ -11,6 +11,7 @@ package com.welsalia.guanjianfc.fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,15 +25,17 @@ import com.welsalia.comm.base.BaseFragment;
 import com.welsalia.common.module.web.WebPageFragment;
 import com.welsalia.guanjianfc.activity.FeedBackActivity;
 import com.anythink.nativead.api.ATNativeAdView;
-import com.anythink.network.mobrain.R;
+import com.welsalia.guanjianfc.R; // mend: was the ad SDK's R
 
-import kotlinx.coroutines.g_2;
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.BuildersKt; // mend: obfuscated g_2.l(z0_2.n, …) is BuildersKt.launch(GlobalScope, …)
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import task.StoreDeviceInfo;
 import app.card.ui.UpdateCheckCallback;
 
-import config.UrlConfig;
+import constant.LinkConfig; // mend: config.UrlConfig is LinkConfig
 
 import coroutine.CoroutineBlock;
 
@@ -54,6 +57,8 @@ public class MineFragment extends BaseFragment implements PageContract {
     public ATNativeAdView adView;
     public ImageView logoImage;
     public LinearLayout emailLayout;
+    /** Marker shown when the server has a newer version (ShowUpdateRunnable). */
+    public View newVersionView;
 
     // =============== Business Logic ===============
     public BannerAdLoader adManager;
@@ -80,6 +85,7 @@ public class MineFragment extends BaseFragment implements PageContract {
         appVersionText = (TextView) findView(R.id.tv_app_version);
         logoImage = (ImageView) findView(R.id.iv_mine_logo);
         adView = (ATNativeAdView) findView(R.id.tt_mine_banner);
+        newVersionView = findView(R.id.iv_new_version);
     }
 
     @Override
@@ -90,7 +96,7 @@ public class MineFragment extends BaseFragment implements PageContract {
             // wrapped in a CoroutineBlock, to g_2.l with z0_2.n, null and 3. Repeated clicks start
             // separate runs.
             UpdateCheckCallback updateCheck = new UpdateCheckCallback(this);
-            g_2.l(z0_2.n, null, new CoroutineBlock(updateCheck, null), 3);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock(updateCheck, null));
         });
 
         // Handle email copy click
@@ -108,12 +114,12 @@ public class MineFragment extends BaseFragment implements PageContract {
         findView(R.id.mine_item_privacy).setOnClickListener(v -> {
             // The URL and title are fixed, and the remaining flags are passed through to the
             // launcher as given.
-            WebPageFragment.Launcher.start(this, UrlConfig.privacyPolicyUrl, "隐私政策", false, null, true, true);
+            WebPageFragment.Launcher.start(this, LinkConfig.getPrivacyPolicyLink(), "隐私政策", false, null, true, true);
         });
 
         // Handle user agreement click
         findView(R.id.mine_item_agreement).setOnClickListener(v -> {
-            WebPageFragment.Launcher.start(this, UrlConfig.userAgreementUrl, "用户协议", false, null, true, true);
+            WebPageFragment.Launcher.start(this, LinkConfig.getUserAgreementLink(), "用户协议", false, null, true, true);
         });
 
         // Handle feedback click
@@ -133,18 +139,18 @@ public class MineFragment extends BaseFragment implements PageContract {
             if (adManager == null) {
                 adManager = new BannerAdLoader(getActivity());
             }
-            adManager.loadInto(adView);
+            adManager.load(adView); // mend: loadInto is load
         }
 
         // Launch the background task
         StoreDeviceInfo deviceInfoTask = new StoreDeviceInfo(this);
         // The device-info task starts on every lazyLoad, whether or not the ad branch ran.
-        g_2.l(z0_2.n, null, new CoroutineBlock(deviceInfoTask, null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock(deviceInfoTask, null));
     }
 
     @NonNull
     @Override
-    public final int getVisibilityState() {
+    public final int getPageState() { // mend: PageContract names it getPageState
         // The value is 1 from construction and after every onResume, and 2 after onPause.
         return visibilityState;
     }

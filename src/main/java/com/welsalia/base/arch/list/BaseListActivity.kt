@@ -10,19 +10,19 @@ import androidx.viewbinding.ViewBinding
 import com.welsalia.base.R
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.base.arch.list.adapter.CommonAdapter
-import loading.LoadMoreState
+import model.LoadMoreState
 import app.handlers.PageState
 import app.list.ActivityRefreshListener
 import app.list.KeyedItem
 import app.list.ListSubmitObserver
-import click.OnItemClickListener
-import click.OnItemLongClickListener
+import listener.OnItemClickListener
+import listener.OnItemLongClickListener
 
 /**
  * List screen: needs a RecyclerView with id recyclerView, optionally a SwipeRefreshLayout with id
  * swipe_refresh_layout, and loads more when scrolling stops at the end.
  */
-abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>()
+abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T : Any>()
     : BaseVMActivity<VB, VM>(), OnItemClickListener<T>, OnItemLongClickListener<T> {
 
 
@@ -31,8 +31,8 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
     var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     private val differCallback = object : ItemCallbackWithData<T>() {
-        override fun onCurrentListChanged(previousList: List<T>, currentList: List<T>) {
-            super.onCurrentListChanged(previousList, currentList)
+        override fun onListChanged(previousList: List<T>, currentList: List<T>) {
+            super.onListChanged(previousList, currentList)
         }
 
         // Keyed items match by key; other items match only by equality.
@@ -57,14 +57,17 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
      */
     abstract fun createAdapter(): CommonAdapter<T>
 
+    // mend: one adapter per screen; createAdapter() was called for every state change
+    private val adapter by lazy { createAdapter() }
+
     /*
      * 初始化视图
      */
     final override fun initViews(savedInstanceState: Bundle?) {
-        this.mRecyclerView = mViewBinding.root.findViewById(R.id.recyclerView)
-        this.swipeRefreshLayout = mViewBinding.root.findViewById(R.id.swipe_refresh_layout)
+        this.mRecyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!! // mend: nullable lookup
+        this.swipeRefreshLayout = binding.root.findViewById(R.id.swipe_refresh_layout)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
-        mRecyclerView.adapter = createAdapter()
+        mRecyclerView.adapter = this.adapter
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -74,7 +77,7 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                 super.onScrollStateChanged(recyclerView, newState)
                 // More is loaded only when scrolling has stopped and the view model is neither
                 // loading nor finished.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.canLoadMore()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && getViewModel().canLoadMore()) {
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
                         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
@@ -83,14 +86,14 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         // NO_POSITION also meets.
                         val totalItemCount = recyclerView.adapter?.itemCount!! - 1
                         if (lastVisibleItemPosition >= totalItemCount - 0)  {
-                            viewModel.loadMore()
+                            getViewModel().loadMore()
                         }
                     }
                 }
             }
         })
         swipeRefreshLayout?.setOnRefreshListener(ActivityRefreshListener(this))
-        viewModel.listLiveData.observe(this, ListSubmitObserver(this))
+        getViewModel().listLiveData.observe(this, ListSubmitObserver(this))
     }
 
     override fun onItemChildClick(itemView: View, view: View) {}
@@ -114,7 +117,7 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         this.swipeRefreshLayout?.isRefreshing = false
                     }
                     2 -> {
-                        createAdapter().loadMoreState = LoadMoreState.STATE_LOADING
+                        adapter.loadMoreState = LoadMoreState.STATE_LOADING
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -128,7 +131,7 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         this.swipeRefreshLayout?.isRefreshing = false
                     }
                     2 -> {
-                        createAdapter().loadMoreState = LoadMoreState.STATE_ERROR
+                        adapter.loadMoreState = LoadMoreState.STATE_ERROR
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -145,7 +148,7 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         this.swipeRefreshLayout?.isRefreshing = false
                     }
                     2 -> {
-                        createAdapter().loadMoreState = LoadMoreState.STATE_END
+                        adapter.loadMoreState = LoadMoreState.STATE_END
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -159,13 +162,13 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         super.onPageStateChanged(pageState)
                         this.swipeRefreshLayout?.isRefreshing = false
                         // A refresh in page state 3 also clears the load-more state.
-                        createAdapter().loadMoreState = LoadMoreState.STATE_NONE
+                        adapter.loadMoreState = LoadMoreState.STATE_NONE
                     }
                     2 -> {
                         // A load-more in page state 3 goes through base handling as well as
                         // marking loading finished.
                         super.onPageStateChanged(pageState)
-                        createAdapter().loadMoreState = LoadMoreState.STATE_FINISHED
+                        adapter.loadMoreState = LoadMoreState.STATE_FINISHED
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -184,7 +187,7 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
         // Only page state ordinals 1, 2 and 3 redraw position 0; ordinal 0 leaves it as it is.
         val pageType = pageState.pageStateType.ordinal
         if (pageType == 1 || pageType == 2 || pageType == 3) {
-            createAdapter().notifyItemChanged(0)
+            adapter.notifyItemChanged(0)
         }
     }
 

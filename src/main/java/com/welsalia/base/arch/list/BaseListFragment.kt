@@ -10,30 +10,30 @@ import androidx.viewbinding.ViewBinding
 import com.welsalia.base.R
 import com.welsalia.base.arch.BaseVMFragment
 import com.welsalia.base.arch.list.adapter.CommonAdapter
-import loading.LoadMoreState
+import model.LoadMoreState
 import app.handlers.ObserverDispatcher
 import app.handlers.PageState
 import app.list.FragmentRefreshListener
 import app.list.KeyedItem
 import app.list.SwitchObserver
-import click.OnItemClickListener
-import click.OnItemLongClickListener
+import listener.OnItemClickListener
+import listener.OnItemLongClickListener
 
 /**
  * List fragment: needs a RecyclerView with id recyclerView, optionally a SwipeRefreshLayout with
  * id swipe_refresh_layout, and loads more when scrolling stops at the end.
  */
-abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>() :
+abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T : Any>() :
     BaseVMFragment<VB, VM>(), OnItemClickListener<T>, OnItemLongClickListener<T> {
 
 
-    private val refreshListener by lazy { SwipeRefreshLayout.OnRefreshListener { viewModel.resetAndLoad() } }
+    private val refreshListener by lazy { SwipeRefreshLayout.OnRefreshListener { getViewModel().resetAndLoad() } }
     lateinit var mRecyclerView: RecyclerView
     var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     private val differCallback = object : ItemCallbackWithData<T>() {
-        override fun onCurrentListChanged(previousList: List<T>, currentList: List<T>) {
-            super.onCurrentListChanged(previousList, currentList)
+        override fun onListChanged(previousList: List<T>, currentList: List<T>) {
+            super.onListChanged(previousList, currentList)
         }
 
         // Keyed items match by key; other items match only by equality.
@@ -58,16 +58,19 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
      */
     abstract fun createAdapter(): CommonAdapter<T>
 
+    // mend: one adapter per screen; createAdapter() was called for every state change
+    private val adapter by lazy { createAdapter() }
+
     /*
      * 初始化视图
      */
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Base view setup runs before the list views are looked up.
         super.initView(view, savedInstanceState)
-        this.mRecyclerView = mViewBinding.root.findViewById(R.id.recyclerView)
-        this.swipeRefreshLayout = mViewBinding.root.findViewById(R.id.swipe_refresh_layout)
+        this.mRecyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!! // mend: nullable lookup
+        this.swipeRefreshLayout = binding.root.findViewById(R.id.swipe_refresh_layout)
         this.mRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-        this.mRecyclerView.adapter = createAdapter()
+        this.mRecyclerView.adapter = this.adapter
         this.mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -77,7 +80,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                 super.onScrollStateChanged(recyclerView, newState)
                 // More is loaded only when scrolling has stopped and the view model is neither
                 // loading nor finished.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && viewModel.canLoadMore()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && getViewModel().canLoadMore()) {
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
                         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
@@ -86,7 +89,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         // NO_POSITION also meets.
                         val totalItemCount = recyclerView.adapter?.itemCount!! - 1
                         if (lastVisibleItemPosition >= totalItemCount - 0)  {
-                            viewModel.loadMore()
+                            getViewModel().loadMore()
                         }
                     }
                 }
@@ -100,8 +103,8 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                 it.setOnRefreshListener(FragmentRefreshListener(this, it))
             }
         }
-        viewModel.listLiveData.observe(this, ObserverDispatcher(2, this))
-        viewModel.loadingLiveData.observe(this, SwitchObserver(0, this))
+        getViewModel().listLiveData.observe(viewLifecycleOwner, ObserverDispatcher(2, this))
+        getViewModel().loadingLiveData.observe(viewLifecycleOwner, SwitchObserver(0, this))
     }
 
     /**
@@ -122,7 +125,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         this.swipeRefreshLayout?.isRefreshing = false
                     }
                     2 -> {
-                        createAdapter().loadMoreState = LoadMoreState.STATE_LOADING
+                        adapter.loadMoreState = LoadMoreState.STATE_LOADING
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -136,7 +139,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         this.swipeRefreshLayout?.isRefreshing = false
                     }
                     2 -> {
-                        createAdapter().loadMoreState = LoadMoreState.STATE_ERROR
+                        adapter.loadMoreState = LoadMoreState.STATE_ERROR
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -153,7 +156,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         this.swipeRefreshLayout?.isRefreshing = false
                     }
                     2 -> {
-                        createAdapter().loadMoreState = LoadMoreState.STATE_END
+                        adapter.loadMoreState = LoadMoreState.STATE_END
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -167,11 +170,11 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
                         super.onPageStateChanged(pageState)
                         this.swipeRefreshLayout?.isRefreshing = false
                         // A refresh in page state 3 also clears the load-more state.
-                        createAdapter().loadMoreState = LoadMoreState.STATE_NONE
+                        adapter.loadMoreState = LoadMoreState.STATE_NONE
                     }
                     2 -> {
                         super.onPageStateChanged(pageState)
-                        createAdapter().loadMoreState = LoadMoreState.STATE_FINISHED
+                        adapter.loadMoreState = LoadMoreState.STATE_FINISHED
                     }
                     3 -> refreshFirstItem(pageState)
                 }
@@ -190,7 +193,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T>(
         // Only page state ordinals 1, 2 and 3 redraw position 0; ordinal 0 leaves it as it is.
         val pageType = pageState.pageStateType.ordinal
         if (pageType == 1 || pageType == 2 || pageType == 3) {
-            createAdapter().notifyItemChanged(0)
+            adapter.notifyItemChanged(0)
         }
     }
 

@@ -3,19 +3,18 @@ package com.welsalia.base.arch.list
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.welsalia.base.arch.BaseViewModel
-import coroutine.CoroutineRequest
+import coroutine.Coroutine
 import app.handlers.LoadType
-import paging.Dependent
 import paging.ListContract
-import app.list.LoadDataFailCoroutine
-import app.list.LoadDataFirstCoroutine
-import app.list.LoadDataStartCoroutine
-import app.list.LoadDataSuccessCoroutine
+import app.list.loadDataFail
+import app.list.loadDataFirst
+import app.list.onLoadStart
+import app.list.onLoadSuccess
 
 /**
  * Paged list state: items build up across pages, and listLiveData publishes them.
  */
-abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(application), ListContract<T> {
+abstract class BaseListViewModel<T : Any>(application: Application) : BaseViewModel(application), ListContract<T> {
 
     val loadingLiveData = MutableLiveData(false)
 
@@ -32,13 +31,17 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
         return synchronized(this) { !isLoading && !isFinished }
     }
 
+    fun canRefresh(): Boolean = !isLoading
+
     fun loadData(loadType: LoadType) {
         // Every load passes its loadType to the start, success and error hooks.
-        val request = BaseViewModel.launchRequest(this, LoadDataFirstCoroutine(this, null))
-        request.onStart = CoroutineRequest.Block(null, LoadDataStartCoroutine(this, loadType, null))
-        request.onSuccess = CoroutineRequest.ParamBlock(null, LoadDataSuccessCoroutine(this, loadType, null))
-        request.onError = CoroutineRequest.ParamBlock(null, LoadDataFailCoroutine(this, loadType, null))
-        request.onFinally = CoroutineRequest.Block(null, Dependent(this, null))
+        // mend: the missing LoadData*Coroutine/CoroutineRequest classes become Coroutine callbacks
+        launchRequest { loadDataFirst() }.apply {
+            onStart = Coroutine.Block(null) { onLoadStart(this, loadType) }
+            onSuccess = Coroutine.Callback(null) { onLoadSuccess(it, loadType) }
+            onError = Coroutine.Callback(null) { loadDataFail(it, loadType) }
+            onFinally = Coroutine.Block(null) { isLoading = false }
+        }
     }
 
     fun loadMore(){
@@ -63,7 +66,7 @@ abstract class BaseListViewModel<T>(application: Application) : BaseViewModel(ap
 
     companion object {
         @JvmStatic
-        fun <T> appendItems(model: BaseListViewModel<T>, list: List<T>) {
+        fun <T : Any> appendItems(model: BaseListViewModel<T>, list: List<T>) {
             // Appends in place without notifying; notifyItems publishes the result.
             model.items.addAll(list)
         }

@@ -21,8 +21,8 @@ class SimpleItemCallback : ItemCallbackWithData<Any>() {
      * Keyed items are matched by key, and any other pair by equals().
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        var oldItem: Any = oldItem
-        var newItem: Any = newItem
+        var oldItem: Any? = oldItem // mend: keys are nullable
+        var newItem: Any? = newItem
         if (oldItem is KeyedItem && newItem is KeyedItem) {
             oldItem = (oldItem as KeyedItem).key
             newItem = (newItem as KeyedItem).key

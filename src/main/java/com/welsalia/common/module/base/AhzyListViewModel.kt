@@ -2,7 +2,7 @@ package com.welsalia.common.module.base
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import coroutine.CoroutineCallback
+import coroutine.Coroutine
 import app.handlers.LoadType
 import com.welsalia.base.arch.list.BaseListViewModel
 import lib.CommonLib
@@ -10,23 +10,34 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit2.HttpException
-import store.AuthTokenStore
+import user.UserStore
 import event.ErrorMessageEvent
-import event.UserLoginEvent
+import event.LoginEvent
 
-abstract class AhzyListViewModel<T>(val app: Application) : BaseListViewModel<T>(app) {
+abstract class AhzyListViewModel<T : Any>(val app: Application) : BaseListViewModel<T>(app) {
     final override val isCache: Boolean
         get() = true
 
     val tokenExpired = MutableLiveData(false)
 
+    init {
+        // mend: the login subscriber was never registered
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        EventBus.getDefault().unregister(this)
+    }
+
     /**
      * Only 401 and 424 are acted on. 401 clears login and sets tokenExpired; 424 refreshes the
      * token and reruns the request. Every other code returns false.
      */
-    final override fun <T> onCheckCoroutineCallback(callback: CoroutineCallback<T>) {
-        callback.checkCallback = CoroutineCallback.Callback(null) {
-            it as HttpException
+    final override fun <T> onCheckCoroutineCallback(callback: Coroutine<T>) {
+        // mend: a non-HTTP error (e.g. IOException) is not handled here instead of failing the cast
+        callback.checkCallback = Coroutine.CheckCallback(null) {
+            if (it !is HttpException) return@CheckCallback false
             when (it.code()) {
                 401 -> {
                     // 退出登录
@@ -37,16 +48,16 @@ abstract class AhzyListViewModel<T>(val app: Application) : BaseListViewModel<T>
                 }
                 424 -> {
                     // 刷新token后重新执行请求
-                    val authTokenInfo = AuthTokenStore.get(app)
+                    val authTokenInfo = UserStore.getAuthTokenInfo(app)
                     // Without stored auth info there is no refresh token, so the error is left
                     // unhandled.
-                    authTokenInfo ?: return@Callback false
+                    authTokenInfo ?: return@CheckCallback false
                     val newToken = CommonLib.refreshToken(app, authTokenInfo.refresh_token)
                     if (newToken != null) {
                         // The request is rerun only after a new token is obtained; a null token
                         // returns false without retrying.
                         callback.run()
-                        return@Callback true
+                        return@CheckCallback true
                     }
                     false
                 }
@@ -65,7 +76,7 @@ abstract class AhzyListViewModel<T>(val app: Application) : BaseListViewModel<T>
      * Must run on the main thread because tokenExpired.value is set directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun userLoginEvent(userLoginEvent: UserLoginEvent) {
+    fun userLoginEvent(userLoginEvent: LoginEvent) {
         if (tokenExpired.value == true) {
             tokenExpired.value = false
         }

@@ -2,23 +2,24 @@ package com.welsalia.common.module.base
 
 import android.app.Application
 import android.content.Intent
-import coroutine.CoroutineCallback
+import coroutine.Coroutine
 import com.welsalia.base.arch.BaseViewModel
 import com.welsalia.common.data.bean.LoginChannel
 import com.welsalia.common.module.wechatlogin.WeChatLoginActivity
 import lib.CommonLib
 import intent.IntentBuilder
-import store.AuthTokenStore
+import user.UserStore
 import event.ErrorMessageEvent
 import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 
 open class AhzyViewModel(val app: Application) : BaseViewModel(app) {
 
-    final override fun <T> onCheckCoroutineCallback(callback: CoroutineCallback<T>) {
+    final override fun <T> onCheckCoroutineCallback(callback: Coroutine<T>) {
         // Same handling as the list view model, except that 401 also opens the login screen.
-        callback.checkCallback = CoroutineCallback.Callback(null) {
-            it as HttpException
+        // mend: a non-HTTP error (e.g. IOException) is not handled here instead of failing the cast
+        callback.checkCallback = Coroutine.CheckCallback(null) {
+            if (it !is HttpException) return@CheckCallback false
             when (it.code()) {
                 401 -> {
                     // 退出登录
@@ -42,14 +43,14 @@ open class AhzyViewModel(val app: Application) : BaseViewModel(app) {
                 }
                 424 -> {
                     // 刷新token后重新执行请求
-                    val authTokenInfo = AuthTokenStore.get(app)
+                    val authTokenInfo = UserStore.getAuthTokenInfo(app)
                     // With no stored auth info there is nothing to refresh with.
-                    authTokenInfo ?: return@Callback false
+                    authTokenInfo ?: return@CheckCallback false
                     val newToken = CommonLib.refreshToken(app, authTokenInfo.refresh_token)
                     if (newToken != null) {
                         // The original request is retried once the refresh succeeds.
                         callback.run()
-                        return@Callback true
+                        return@CheckCallback true
                     }
                     false
                 }

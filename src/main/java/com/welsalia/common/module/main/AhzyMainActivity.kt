@@ -5,7 +5,7 @@ import androidx.annotation.CallSuper
 import androidx.viewbinding.ViewBinding
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.common.module.base.AhzyViewModel
-import ext.toast
+import app.lifecycle.CoroutineUtils
 import lib.CommonLib
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ abstract class AhzyMainActivity<VB : ViewBinding, VM : AhzyViewModel> : BaseVMAc
         } else {
             lastBackPressTime = currentBackPressTime
             // 提示用户再次点击返回
-            toast("再点击一次返回桌面")
+            CoroutineUtils.showToast(this, "再点击一次返回桌面")
         }
     }
 

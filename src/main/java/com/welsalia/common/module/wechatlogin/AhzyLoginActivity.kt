@@ -19,11 +19,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.common.R
 import com.rainy.dialog.CommonBindDialog
-import config.URL_PRIVACY
-import config.URL_USER
+import constant.LinkConfig // mend: config.URL_USER/URL_PRIVACY do not exist; links live in LinkConfig
 import event.LoginEvent
-import ahzy.lib.AhzyLib
-import logger.KLogger
+import lib.CommonLib
+import log.Logger
 import login.AgreementDialogBinder
 import login.AgreementDialogState
 import org.greenrobot.eventbus.EventBus
@@ -32,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import sdk.SdkInitializer
 import span.LinkTextUtil
-import util.toast
+import app.lifecycle.CoroutineUtils
 
 /**
  * Base login screen. It wires the view model's callbacks to the agreement dialog, the activity
@@ -44,7 +43,10 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
      * The view model is built from the intent extras, so the launching intent must carry the login
      * channel list that the view model reads.
      */
-    private val viewModel: WeChatLoginViewModel by viewModel { parametersOf(intent.extras) }
+    internal val viewModel: WeChatLoginViewModel by viewModel { parametersOf(intent.extras) }
+
+    // mend: the delegated property clashed with getViewModel(); both accessors return it
+    final override fun getViewModel() = viewModel
 
     final override fun hasToolbar(): Boolean {
         return false
@@ -63,8 +65,8 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
 
     @CallSuper
     override fun onCreate2(savedInstanceState: Bundle?) {
-        SdkInitializer.initialize(this)
-        SdkInitializer.attach(this)
+        SdkInitializer.init(this) // mend: initialize/attach → init/setup
+        SdkInitializer.setup(this)
         binding.lifecycleOwner = this
         // Falls back to an empty name if the label lookup throws, so the page still opens.
         viewModel.appName.value = try {
@@ -82,23 +84,23 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
             val action = ClickLoginAction(this, it)
             // agreement dialog shown at the bottom of the screen
             CommonBindDialog<ViewDataBinding>().apply {
-                k(R.layout.dialog_agreement)
-                H = AgreementDialogBinder(dialogState, this@AhzyLoginActivity, null, action)
-                f(false)
-                d(false)
-                g(80)
-                D = 2131952092
-                g(80)
-                h(1.0F)
-                y = 1.0F
-                z = 0.2F
-                j(this@AhzyLoginActivity)
+                layoutId = R.layout.dialog_agreement // mend: obfuscated members → readable
+                onBind = AgreementDialogBinder(dialogState, this@AhzyLoginActivity, null, action)
+                cancelable = false
+                canceledOnTouchOutside = false
+                gravity = 80
+                animStyle = 2131952092
+                gravity = 80
+                dimAmount = 1.0F
+                widthRatio = 1.0F
+                heightRatio = 0.2F
+                show(this@AhzyLoginActivity)
             }
         }
         // Every result resumes the splash ad that startLogin paused. On success, LoginEvent is
         // posted and the page closes with RESULT_OK.
         viewModel.onLoginResult = { success, _, code, _ ->
-            AhzyLib.resumeSplashAd()
+            CommonLib.resumeSplashAd()
             if (success) {
                 EventBus.getDefault().post(LoginEvent())
                 var target: Any? = this
@@ -111,14 +113,14 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
                         activity.setResult(Activity.RESULT_OK)
                         activity.finish()
                     } else {
-                        KLogger.log("IntentUtils activity is null or is finishing")
+                        Logger.log("IntentUtils activity is null or is finishing")
                     }
                 }
             } else {
                 // Known failure codes get specific messages. Any other code, including null, gets
                 // the generic retry message.
-                toast(
-                    when (code) {
+                CoroutineUtils.showToast(
+                    this, when (code) {
                         10001 -> "登录插件未注册"
                         10002 -> "请先安装应用"
                         10003 -> "取消登录"
@@ -136,7 +138,7 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
                     activity.setResult(Activity.RESULT_CANCELED)
                     activity.finish()
                 } else {
-                    KLogger.log("IntentUtils activity is null or is finishing")
+                    Logger.log("IntentUtils activity is null or is finishing")
                 }
             }
         }
@@ -153,9 +155,9 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
             // Clears the text before appending, so the links are never added twice.
             text = ""
             append("我已阅读并同意")
-            append(LinkTextUtil.createLink(this@AhzyLoginActivity, null, "《用户协议》", URL_USER))
+            append(LinkTextUtil.createLink(this@AhzyLoginActivity, null, "《用户协议》", LinkConfig.userAgreementLink))
             append("和")
-            append(LinkTextUtil.createLink(this@AhzyLoginActivity, null, "《隐私政策》", URL_PRIVACY))
+            append(LinkTextUtil.createLink(this@AhzyLoginActivity, null, "《隐私政策》", LinkConfig.privacyPolicyLink))
         }
     }
 
@@ -196,5 +198,5 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
      */
     abstract fun getAgreementView(): TextView
 
-    final override fun getLoginViewModel() = viewModel
+    fun getLoginViewModel() = viewModel
 }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ahzy.lib.AhzyApplication
-import ahzy.lib.AhzyLib
-import logger.KLogger
+import lib.CommonLib
+import log.Logger
 import login.AuthAction
 import login.WeChatLoginCallback
 import org.koin.java.KoinJavaComponent
@@ -57,20 +57,20 @@ open class WeChatLoginViewModel(app: Application, bundle: Bundle) : AhzyViewMode
      * a new 30000 ms (30 s) job in its place.
      */
     fun startLogin(isWechat: Boolean) {
-        KLogger.log("pauseBgSplashAd")
-        AhzyLib.job?.cancel(null)
+        Logger.log("pauseBgSplashAd")
+        CommonLib.job?.cancel(null) // mend: AhzyLib → CommonLib
         (KoinJavaComponent.inject<Application>(Application::class.java).value as AhzyApplication).splashEnabled = false
-        AhzyLib.job = GlobalScope.launch {
+        CommonLib.job = GlobalScope.launch {
             delay(30000)
         }
         // WeChat reports failure code 10001 at once. Other channels go through onAuthCallback.
         if (isWechat) {
-            BaseViewModel.showLoading(this)
+            showLoading() // mend: instance call
             val callback = WeChatLoginCallback(this)
             KoinJavaComponent.inject<Application>(Application::class.java).value
             callback.invoke(false, null, 10001, "please register wechat plugin first!!!")
         } else {
-            BaseViewModel.showLoading(this)
+            showLoading()
             onAuthCallback?.invoke(AuthAction(this))
         }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.welsalia.base.R
+import com.welsalia.common.BR
 import com.welsalia.base.arch.list.ItemCallbackWithData
 import listener.ItemClickBinding
 import listener.ItemClickListener
@@ -17,7 +18,7 @@ import listener.ItemLongClickBinding
 import listener.ItemLongClickListener
 import listener.OnItemClickListener
 import listener.OnItemLongClickListener
-import model.ItemBindingExtra
+import listener.ItemBindingExtra
 import model.LoadMoreState
 import log.Logger
 
@@ -38,7 +39,26 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
      * STATE_NONE means there is no footer row. Any other state appends one load-more row after the
      * list items.
      */
-    private var loadMoreState: LoadMoreState = LoadMoreState.STATE_NONE
+    // mend: callers set this as a property; the setter is the former setLoadMoreState body
+    var loadMoreState: LoadMoreState = LoadMoreState.STATE_NONE
+        set(state) {
+            val oldState = field
+            val preIsNone = field == LoadMoreState.STATE_NONE
+            field = state
+            this.loadMoreStateField.set(state)
+            val newIsNone = field == LoadMoreState.STATE_NONE
+            if (preIsNone != newIsNone) {
+                // The super count excludes the footer, so it equals the footer's position.
+                val itemCount = super.getItemCount()
+                if (preIsNone) {
+                    notifyItemInserted(itemCount)
+                } else {
+                    notifyItemRemoved(itemCount)
+                }
+            } else if (newIsNone.not() && oldState != state) {
+                notifyItemChanged(itemCount - 1, field)
+            }
+        }
 
     abstract val itemLayoutId: Int
 
@@ -91,31 +111,6 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
      * changes. For example, with 5 items, NONE to LOADING inserts at 5, LOADING to NONE removes at
      * 5, and LOADING to ERROR changes position 5.
      */
-    fun setLoadMoreState(state: LoadMoreState) {
-        val oldState = loadMoreState
-        val preIsNone = loadMoreState == LoadMoreState.STATE_NONE
-        this.loadMoreState = state
-        this.loadMoreStateField.set(state)
-        val newIsNone = loadMoreState == LoadMoreState.STATE_NONE
-        if (preIsNone != newIsNone) {
-            // The super count excludes the footer, so it equals the footer's position.
-            val itemCount = super.getItemCount()
-            if (preIsNone) {
-                notifyItemInserted(itemCount)
-            } else {
-                notifyItemRemoved(itemCount)
-            }
-        } else {
-            if (newIsNone.not()) {
-                if (oldState != state) {
-                    // itemCount here is the overridden count, which includes the footer, so minus
-                    // one is the footer's position. The new state goes along as payload.
-                    notifyItemChanged(itemCount - 1, loadMoreState)
-                }
-            }
-        }
-    }
-
     /**
      * This is the list size plus one whenever a footer is shown.
      */
@@ -140,10 +135,11 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
         // The footer reads its state from binding variable 1. Tapping it in ERROR just switches
         // back to LOADING.
         if (viewType == 999) {
-            binding.setVariable(1, loadMoreStateField)
+            binding.setVariable(BR.loadMoreState, loadMoreStateField)
             if (loadMoreState == LoadMoreState.STATE_ERROR) {
                 binding.root.setOnClickListener {
-                    setLoadMoreState(LoadMoreState.STATE_LOADING)
+                    loadMoreState = LoadMoreState.STATE_LOADING
+                    extraBinding?.retry() // mend: the tap now reloads
                 }
             }
         } else {
@@ -155,7 +151,7 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
                 binding.root.setOnClickListener(ItemClickListener<T>(this, holder, item))
                 // Click and long-click variables are bound only when the matching listener exists.
                 if (clickVariableId > 0) {
-                    val data = ItemClickBinding(0, this, holder, item)
+                    val data = ItemClickBinding(this, holder, item)
                     binding.setVariable(clickVariableId, data)
                 }
             }
@@ -187,7 +183,7 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
         } else {
             itemLayoutId
         }
-        val binding = DataBindingUtil.inflate<V>(LayoutInflater.from(parent.context), viewId, parent, false)
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), viewId, parent, false)
         // A freshly inflated view has no parent yet, so the parent's owner is put on the root to
         // be found at bind time.
         ViewTreeLifecycleOwner.set(binding.root, parent.findViewTreeLifecycleOwner())
@@ -203,6 +199,6 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
         super.onCurrentListChanged(previousList, currentList)
         callback.onListChanged(previousList, currentList)
 
-        Logger.log("onCurrentListChanged called")
+        Logger.log("onListChanged called")
     }
 }

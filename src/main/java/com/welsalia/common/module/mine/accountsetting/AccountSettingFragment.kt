@@ -63,8 +63,8 @@ open class AccountSettingFragment : BaseVMFragment<FragmentAccountSettingBinding
 
         // The configured color is used when set, and white otherwise. The config flag picks the
         // light or dark status bar style.
-        activity?.window?.statusBarColor = CommonLib.currentConfig.statusBarColor ?: Color.WHITE
-        if (CommonLib.currentConfig.isLightStatusBar) {
+        activity?.window?.statusBarColor = CommonLib.config.statusBarColor ?: Color.WHITE // mend: currentConfig → config
+        if (CommonLib.config.isLightStatusBar) {
             StatusBarHelper.setLightStatusBar(activity)
         } else {
             StatusBarHelper.setDarkStatusBar(activity)

@@ -6,7 +6,7 @@ import com.rainy.dialog.CommonBindDialog
 import dialog.ConfirmDialogModel
 import lib.CommonLib
 import org.greenrobot.eventbus.EventBus
-import util.showToast
+import app.lifecycle.CoroutineUtils
 
 class LogoutConfirmDialog(
     private val dialog: Dialog?,
@@ -25,7 +25,7 @@ class LogoutConfirmDialog(
             EventBus.getDefault().post(LogoutEvent())
             fragment.exit()
         }.onFailure {
-            commonDialog.showToast("退出失败，请稍后再试")
+            CoroutineUtils.showToast(commonDialog, "退出失败，请稍后再试")
         }
     }
 

@@ -6,7 +6,7 @@ import com.welsalia.base.arch.BaseVMFragment
 import com.welsalia.common.databinding.FragmentFeedbackBinding
 import lib.CommonLib
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.SdkInitializer
+import statusbar.StatusBarHelper
 
 class FeedbackFragment : BaseVMFragment<FragmentFeedbackBinding, FeedbackViewModel>(),
     FeedbackViewModel.SubmitSuccessCallback {
@@ -29,9 +29,9 @@ class FeedbackFragment : BaseVMFragment<FragmentFeedbackBinding, FeedbackViewMod
             statusBarColor = CommonLib.config.statusBarColor ?: Color.WHITE
         }
         if (CommonLib.config.isStatusBarDark) {
-            SdkInitializer.setStatusBarDark(activity)
+            StatusBarHelper.setDarkStatusBar(activity)
         } else {
-            SdkInitializer.setStatusBarLight(activity)
+            StatusBarHelper.setLightStatusBar(activity)
         }
 
         requireBinding().also {

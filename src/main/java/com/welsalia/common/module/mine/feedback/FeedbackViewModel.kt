@@ -4,6 +4,10 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.welsalia.common.module.base.AhzyViewModel
 import com.welsalia.common.net.AhzyApi
+import ahzy.lib.AppConfig
+import app.device.DeviceUtils
+import com.welsalia.common.data.bean.Feedback
+import lib.CommonLib
 
 class FeedbackViewModel(
     app: Application,
@@ -13,13 +17,23 @@ class FeedbackViewModel(
     /**
      * Both inputs start as empty strings, so bound views never see null at first.
      */
-    val feedbackText = MutableLiveData<String>("")
-    val contactText = MutableLiveData<String>("")
+    val content = MutableLiveData<String>("") // mend: the binding reads content/phone
+    val phone = MutableLiveData<String>("")
 
     /**
      * Holds one listener at most; assigning a new one replaces the old.
      */
     var submitCallback: SubmitSuccessCallback? = null
+
+    /** Sends the feedback (content must be set; the binding checks it first). */
+    suspend fun submit(): Any = ahzyApi.submitFeedback(
+        Feedback(
+            content.value!!, phone.value,
+            channel = CommonLib.getChannel(app),
+            deviceNum = DeviceUtils.getDeviceId(app),
+            versionCode = (app as? AppConfig)?.getVersionCode()
+        )
+    )
 
     interface SubmitSuccessCallback {
         fun onSuccess()

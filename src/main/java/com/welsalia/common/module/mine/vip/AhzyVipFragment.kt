@@ -29,8 +29,8 @@ import com.welsalia.common.module.wechatlogin.AhzyLoginActivity
 import com.rainy.dialog.CommonBindDialog
 import coroutine.Coroutine
 import dialog.createBindDialog
-import ext.showToast
-import ext.toast
+import app.lifecycle.CoroutineUtils
+import listener.OnItemClickListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import lib.CommonLib
@@ -41,14 +41,14 @@ import d0.vip.AgreementTextBinder
 
 abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVMFragment<VB, VM>() {
 
-    private val loginResultObserver by lazy {
+    internal val loginResultLauncherLifecycleObserver by lazy { // mend: renamed for AgreementClickSpan
         AhzyLoginActivity.LoginResultLauncherLifecycleObserver(
             requireActivity().activityResultRegistry
         )
     }
 
     var isQuerying = false
-    val signStatus = MutableLiveData<String>("正在查询")
+    val alipaySignLoadingTxt = MutableLiveData<String>("正在查询") // mend: renamed (AlipaySignLoadingJob)
     var signId: Long? = null
     var querySignJob: Job? = null
 
@@ -82,36 +82,36 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
         }
         // Any result clears the pending sign; only true counts as bought, while false or null is
         // treated as cancelled.
-        coroutine.success = Coroutine.Callback<Boolean?>(null) { result ->
+        coroutine.onSuccess = Coroutine.Callback<Boolean?>(null) { result ->
             isQuerying = false
             this@AhzyVipFragment.signId = null
             loadingDialog.dismissAllowingStateLoss()
             if (result == true) {
-                activity?.showToast("购买成功")
+                CoroutineUtils.showToast(this@AhzyVipFragment, "购买成功")
                 finishWithResult(this@AhzyVipFragment)
             } else {
-                toast("取消购买")
+                CoroutineUtils.showToast(this@AhzyVipFragment, "取消购买")
             }
         }
         // Unlike the result path, signId is kept here, so a later query can retry the same sign
         // once isQuerying is cleared.
-        coroutine.error = Coroutine.Callback<Throwable>(null) { e ->
+        coroutine.onError = Coroutine.Callback<Throwable>(null) { e ->
             Logger.log("onResume queryAlipaySign error: ${e.stackTraceToString()}")
 
             CommonBindDialog<AhzyDialogCommonConfirmBinding>().apply {
-                k(R.layout.ahzy_dialog_common_confirm)
-                H = { binding, dialog ->
+                layoutId = R.layout.ahzy_dialog_common_confirm // mend: obfuscated members → readable
+                onBind = { binding, dialog ->
                     binding.viewModel = ConfirmDialogModel(dialog, this@AhzyVipFragment)
                 }
-                w = {
+                onCancel = {
                     isQuerying = false
                 }
-                f(false)
-                d(false)
-                g(Gravity.CENTER)
-                y = 1.0f
-                z = 0.2f
-            }.i(this@AhzyVipFragment)
+                cancelable = false
+                canceledOnTouchOutside = false
+                gravity = Gravity.CENTER
+                widthRatio = 1.0f
+                heightRatio = 0.2f
+            }.show(this@AhzyVipFragment)
         }
     }
 
@@ -135,9 +135,11 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
 
         // The observer is created lazily through requireActivity, so it can only be built once the
         // fragment is attached.
-        lifecycle.addObserver(loginResultObserver)
+        lifecycle.addObserver(loginResultLauncherLifecycleObserver)
 
-        getViewModel().loadVipAgreement(AgreementTextBinder(getAgreementTextView(), this))
+        @Suppress("UNCHECKED_CAST") // mend: the classes take the fragment with fixed type arguments
+        val self = this as AhzyVipFragment<ViewBinding, AhzyVipViewModel>
+        getViewModel().loadVipAgreement(AgreementTextBinder(getAgreementTextView(), self))
 
         getNotReceivedTextView().apply {
             // 自定义点击事件
@@ -148,7 +150,7 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
             val text = SpannableString("点这里")
             // Span range 0..3 covers exactly the three characters of "点这里", so only that part is
             // clickable.
-            text.setSpan(AgreementClickSpan(this@AhzyVipFragment), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            text.setSpan(AgreementClickSpan(self), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             append(text)
         }
 
@@ -162,9 +164,14 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
                     listView.adapter = object : CommonAdapter<GoodInfoWrap>(
                         variableId,
                         ListHelper.getSimpleItemCallback<GoodInfoWrap>(),
-                        androidx.constraintlayout.core.state.a_2(2, this@AhzyVipFragment)
+                        // mend: R8 lambda → select the tapped good only
+                        OnItemClickListener<GoodInfoWrap> { _, _, item ->
+                            getViewModel().goodList?.forEach { it.select.set(false) }
+                            item.select.set(true)
+                            getViewModel().selectedGood.value = item
+                        }
                     ) {
-                        override fun getLayoutId(): Int = layoutId
+                        override val itemLayoutId = layoutId
                     }
                 }
             }
@@ -180,7 +187,7 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
                     (listView.adapter as CommonAdapter<GoodInfoWrap>).submitList(getViewModel().goodList)
                 } else {
                     // 商品信息加载失败，则关闭界面
-                    toast("加载商品信息失败，请稍后再试")
+                    CoroutineUtils.showToast(this, "加载商品信息失败，请稍后再试")
                     // A failed load shows a toast and closes the page; nothing happens when there
                     // is no list view.
                     popBack()
@@ -244,7 +251,7 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
     abstract fun getItemVariableId(): Int?
 
     @ColorInt
-    fun getPrimaryColor(): Int {
+    fun getAgreementColor(): Int { // mend: renamed (callers use getAgreementColor)
         val typedArray = requireContext().obtainStyledAttributes(intArrayOf(android.R.attr.colorPrimary))
         // Falls back to blue when the theme lacks colorPrimary; the array is recycled right after
         // reading.
@@ -253,7 +260,18 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
         return color
     }
 
+    /** The user is a member now: toast and close with RESULT_OK. */
+    open fun onVipActivated() {
+        showVipSuccess(this)
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun showVipSuccess(f: AhzyVipFragment<*, *>) {
+            CoroutineUtils.showToast(f, "购买成功")
+            f.finishWithResult(f)
+        }
     }
 }

@@ -1,0 +1,19 @@
+// Stands in for the ad SDK (TopOn splash): load and show events of one splash ad.
+package com.anythink.splashad.api;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+
+public interface ATSplashAdListener {
+    void onAdLoaded(boolean isTimeout);
+
+    void onAdLoadTimeout();
+
+    void onNoAdError(AdError error);
+
+    void onAdShow(ATAdInfo info);
+
+    void onAdClick(ATAdInfo info);
+
+    void onAdDismiss(ATAdInfo info, ATSplashAdExtraInfo extraInfo);
+}
