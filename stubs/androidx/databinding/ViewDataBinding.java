@@ -118,12 +118,6 @@ public abstract class ViewDataBinding extends BaseObservable implements ViewBind
         view.setTag(BINDING_TAG_KEY, this);
     }
 
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(BINDING_TAG_KEY, this);
-        }
-    }
-
     static ViewDataBinding getBinding(View view) {
         if (view != null) {
             Object binding = view.getTag(BINDING_TAG_KEY);

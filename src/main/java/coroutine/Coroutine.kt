@@ -34,8 +34,6 @@ class Coroutine<T>(
      */
     internal var ownerHook: ((Int, Throwable?) -> Unit)? = null
 
-    val isActive: Boolean get() = job?.isActive == true
-
     fun onStart(b: suspend CoroutineScope.() -> Unit): Coroutine<T> {
         onStart = Block(null, b)
         return this

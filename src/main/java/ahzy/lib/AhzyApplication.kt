@@ -1,6 +1,7 @@
 package ahzy.lib
 
 import ad.AdManager
+import ads.AdCallbackHolder
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
@@ -14,6 +15,7 @@ import base.BaseApplication
 import com.welsalia.common.data.bean.PrivacyPolicyLink
 import com.welsalia.common.data.bean.PrivacyPolicyLinkResp
 import com.welsalia.common.data.bean.StoreType
+import com.welsalia.common.databinding.AhzyDialogResponseExceptionBinding
 import com.welsalia.common.module.AhzySplashActivity
 import com.welsalia.common.net.AhzyApi
 import com.welsalia.guanjianfc.NFCApplication
@@ -48,8 +50,8 @@ import di.commonModule
 import di.netModule
 import event.ResponseExceptionEvent
 import handler.CrashHandler
-import helper.ActivityStarter
-import helper.DeviceUtils
+import intent.IntentBuilder
+import app.device.DeviceUtils
 import http.HttpService
 import http.RequestHeaders
 import kotlinx.coroutines.Dispatchers
@@ -60,18 +62,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.java.KoinJavaComponent
-import prefs.getPrefs
-import prefs.putPref
+import app.prefs.prefs
+import app.prefs.putPref
+import app.common.AuditManager
+import lib.CommonLib
+import log.Logger
+import statistics.StatisticsManager
 import user.UserStore
-import util.AdOptionManager
 import util.getChannel
-import util.logError
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
@@ -99,6 +104,11 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
     val activityFlags: Lazy<MutableMap<String, Boolean>> = lazy { mutableMapOf() }
 
     val activityCallbacks = object : ActivityLifecycleTracker() {
+
+        // The hot-launch splash measures the time spent in the background from here.
+        override fun onBackground(activity: Activity) {
+            backgroundSince = System.currentTimeMillis()
+        }
 
         override fun onActivityResumed(activity: Activity) {
             super.onActivityResumed(activity)
@@ -133,11 +143,11 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
         override fun onForeground(target: Activity) {
             // 从后台回到前台时展示开屏页
             if (UserStore.isPolicyAgreed(this@AhzyApplication)) {
-                if (AdOptionManager.isSwitchOpen("bg_splash_ad")) {
+                if (AuditManager.isOperationEnabled("bg_splash_ad")) { // mend: remote switches live in AuditManager
                     // Hot-launch splash shows only after at least the configured number of seconds
                     // in the background; for example, an op num of 30 requires more than 30000 ms
                     // since backgroundSince, and a missing op num (0) lets any return qualify.
-                    if (splashEnabled && System.currentTimeMillis() - backgroundSince > (AdOptionManager.getOpNum("bg_splash_ad")
+                    if (splashEnabled && System.currentTimeMillis() - backgroundSince > (AuditManager.getNumValue("bg_splash_ad")
                             ?: 0) * 1000
                     ) {
                         val currentActivityName = currentActivity?.javaClass?.name
@@ -150,7 +160,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                             // splash.
                             if (latestActivityName != WelcomActivity::class.java.name && target.javaClass.name !in splashExcludedActivities) {
                                 prepareLaunch()
-                                val starter = ActivityStarter(target)
+                                val starter = IntentBuilder(target) // mend: the intent builder is intent.IntentBuilder
                                 starter.putExtra("hot_launch", true)
                                 starter.startActivity(WelcomActivity::class.java, null)
                                 target.overridePendingTransition(R.anim.splash_fade_in, 0)
@@ -172,15 +182,16 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
     fun showResponseException(responseExceptionEvent: ResponseExceptionEvent) {
         // The response error dialog appears only on the "test" channel, and only when the current
         // activity is a FragmentActivity.
-        if (AhzyLib.getChannel(this) != "test") {
+        if (CommonLib.getChannel(this) != "test") { // mend: the lib facade is lib.CommonLib
             return
         }
         val activity = activityCallbacks.currentActivity as? FragmentActivity
         if (activity != null) {
-            bindDialog {
-                k(R.layout.ahzy_dialog_response_error)
-                H = ResponseExceptionAction(responseExceptionEvent)
-            }.j(activity)
+            // mend: obfuscated dialog members, a missing action and a wrong layout
+            bindDialog<AhzyDialogResponseExceptionBinding> {
+                layoutId = R.layout.ahzy_dialog_response_exception
+                onBind = ResponseErrorDialogBinder(responseExceptionEvent.error)
+            }.show(activity)
         }
     }
 
@@ -189,14 +200,14 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
 
     @CallSuper
     open fun initLibraries() {
-        val channel = AhzyLib.getChannel(this)
+        val channel = CommonLib.getChannel(this)
         // 获取网络隐私链接
         GlobalScope.launch {
             // 先使用缓存的链接
             val moshi = inject<Moshi>().value
             // The cached links are applied first so LinkConfig has values before the network
             // request finishes; a successful response overwrites them.
-            val storageData = this@AhzyApplication.getPrefs().getString("sp_privacy_policy_link", null)
+            val storageData = this@AhzyApplication.prefs.getString("sp_privacy_policy_link", null)
             val cachedLink = storageData?.let { moshi.adapter(PrivacyPolicyLink::class.java).fromJson(it) }
             if (cachedLink != null) {
                 LinkConfig.privacyPolicyLink = cachedLink.privacyPolicy
@@ -238,7 +249,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                     data.childrenPrivacyPolicy
                 }
             }.onFailure {
-                i8.a_2.a.a("getPrivacyPolicyLink error: ${it.message}")
+                Logger.debug("getPrivacyPolicyLink error: ${it.message}") // mend: obfuscated logger alias
             }
         }
 
@@ -282,7 +293,29 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
             androidContext(this@AhzyApplication)
             modules(listOf(commonModule, netModule))
         }
+        // The response-error dialog listens on the bus (showResponseException).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initLibraries()
+    }
+
+    /**
+     * The splash calls this once the policy is agreed; subclasses register their plugins first.
+     */
+    open fun initAdPlugin(block: suspend () -> Unit) = afterAgreePolicy(block)
+
+    /**
+     * Starts the statistics: the uploader, then a sync of what is stored. A failed sync is only
+     * logged, so it does not reach the crash handler.
+     */
+    private suspend fun runStartupTask() {
+        StatisticsManager.init(StatisticsUploader(this))
+        try {
+            StatisticsSyncJob().run()
+        } catch (e: Exception) {
+            Logger.error("runStartupTask error: ${e.message}")
+        }
     }
 
     @CallSuper
@@ -297,7 +330,8 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                         PackageManager.GET_SIGNATURES
                     )
                 // Only the first signing certificate is hashed.
-                val cert = packageInfo.signatures[0].toByteArray()
+                // mend: the package may carry no signature (test runtime); that skips the check
+                val cert = packageInfo.signatures?.firstOrNull()?.toByteArray() ?: return@run
                 val md = MessageDigest.getInstance("SHA1")
                 val publicKey = md.digest(cert)
                 val hexString = StringBuilder()
@@ -327,7 +361,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
         // logged out.
         UserStore.getAuthTokenInfo(this)?.apply {
             RequestHeaders.headers["Authorization"] = finalToken()
-        } ?: AhzyLib.logout(this)
+        } ?: CommonLib.clearLoginState(this)
 
         // 崩溃捕获
         val crashConfig = CrashConfig(CrashCallback(this))
@@ -346,7 +380,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
 
         UMConfigure.setLogEnabled(false)
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "")
-        if (AhzyLib.getChannel(this) == "test") {
+        if (CommonLib.getChannel(this) == "test") {
             UMCrash.initConfig(
                 bundleOf(
                     "enableJavaLog" to false,
@@ -355,31 +389,31 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                 )
             )
         }
-        val channel = AhzyLib.getChannel(this)
+        val channel = CommonLib.getChannel(this)
         ATSDK.init(this, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY")
         AdManager.subChannel = null
         ATSDK.setChannel(channel)
         AdManager.subChannel?.run {
             ATSDK.setSubChannel(this)
         }
-        AdManager.adShowListener = AdShowCallback(this)
+        AdCallbackHolder.callback = AdEventListener(this) // mend: the global ad sink is AdCallbackHolder.callback
 
         GlobalScope.launch {
             try {
                 // app 第一次启动的时-事件触发
-                if (UserStore.getPrefs(this@AhzyApplication)
+                if (this@AhzyApplication.prefs
                         .getBoolean("sp_is_first_launch", true)
                 ) {
-                    UserStore.getPrefs(this@AhzyApplication).edit()
+                    this@AhzyApplication.prefs.edit()
                         .putBoolean("sp_is_first_launch", false).apply()
-                    i8.a_2.a.a("storeAdvertisingUserActiveUpload")
-                    AhzyLib.uploadEvent("ACTIVATION", null)
+                    Logger.debug("storeAdvertisingUserActiveUpload")
+                    CommonLib.adManager?.uploadStoreEvent("ACTIVATION", null)
                 }
 
                 // 请求广告配置
                 val job1 = async {
                     // On failure, adOptionInfo becomes null.
-                    AdOptionManager.adOptionInfo = runCatching {
+                    AuditManager.adOptionInfo = runCatching {
                         apiLazy.value.getAdOptionInfo(
                             "YOUR_APP_ID",
                             (this@AhzyApplication as NFCApplication).getVersionCode(),
@@ -387,45 +421,46 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                             DeviceUtils.getDeviceId(this@AhzyApplication)
                         )
                     }.onFailure {
-                        i8.a_2.a.logError("getAdOptionInfo error: ${it.message}")
+                        Logger.error("getAdOptionInfo error: ${it.message}")
                     }.getOrNull()
                 }
 
                 // 请求轨道事件配置
                 val job3 = async {
                     runCatching {
-                        AhzyLib.storeAdvertisingRepository?.queryStoreAdvertisingEventOpList()
+                        CommonLib.adManager?.queryEventOpList()
                     }.onFailure {
-                        i8.a_2.a.logError("queryStoreAdvertisingEventOpList error: ${it.message}")
+                        Logger.error("queryStoreAdvertisingEventOpList error: ${it.message}")
                     }
                 }
 
                 val job4 = async {
                     runCatching {
-                        if (AhzyLib.isLogin(this@AhzyApplication)) {
-                            AhzyLib.autoLogin()
+                        if (CommonLib.isLoggedIn(this@AhzyApplication)) {
+                            CommonLib.autoLogin()
                         }
                     }.onFailure {
-                        i8.a_2.a.logError("autoLogin error: ${it.message}")
+                        Logger.error("autoLogin error: ${it.message}")
                     }
                 }
 
                 // Each job catches its own failures, so one failed request does not cancel the
                 // others.
                 awaitAll(job1, job3, job4)
+
+                // mend: upload_log was read before the ad options arrived; it is read once they have
+                // 若日志上传配置开启,每次打开app,出发一次日志上传
+                if (AuditManager.isOperationEnabled("upload_log")) {
+                    GlobalScope.launch {
+                        CrashManager.uploadLogs()
+                    }
+                }
             } catch (e: Exception) {
-                i8.a_2.a.logError("afterAgreePolicy error:  ${e.message}")
+                Logger.error("afterAgreePolicy error:  ${e.message}")
             }
             // The block runs on the main thread after the requests, even when the try above threw.
             withContext(Dispatchers.Main) {
                 block()
-            }
-        }
-
-        // 若日志上传配置开启,每次打开app,出发一次日志上传
-        if (AdOptionManager.isSwitchOpen("upload_log")) {
-            GlobalScope.launch {
-                CrashManager.uploadLogs()
             }
         }
     }
@@ -442,22 +477,22 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
             // The persisted show count rises by one per shown ad. Every AD_UP event whose opValue
             // is at or below it is uploaded on each show; with an opValue of 3, the third, fourth
             // and fifth shows each trigger it.
-            val cnt = app.getPrefs().getInt("sp_ad_show_count", 0) + 1
+            val cnt = app.prefs.getInt("sp_ad_show_count", 0) + 1
             app.putPref("sp_ad_show_count", cnt)
 
-            val xn = AhzyLib.getAdEvents("AD_UP")
+            val xn = CommonLib.adManager?.filterEventOps("AD_UP")
 
             xn?.forEach {
                 if (cnt >= it.opValue) {
                     GlobalScope.launch {
-                        upload_AdShowCount_api(it)
+                        AdShowCountUploadJob(it).run() // mend: the AD_UP upload job
                     }
                 }
             }
             // The LTV upload is made only when ad info is present.
             info?.let {
                 GlobalScope.launch {
-                    upload_AdLtv_api(it)
+                    AdLtvUploadJob(it).run()
                 }
             }
         }

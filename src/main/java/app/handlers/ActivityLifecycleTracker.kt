@@ -14,6 +14,12 @@ abstract class ActivityLifecycleTracker : ActivityLifecycleWatcher() {
 
     abstract fun onForeground(activity: Activity)
 
+    /**
+     * The app went to the background: the pause of [activity] was not followed by a resume within
+     * 500 ms.
+     */
+    open fun onBackground(activity: Activity) {}
+
     @CallSuper
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity

@@ -1,7 +1,6 @@
 package app.handlers
 
 import android.app.Activity
-import app.monitor.AppStateMonitor
 
 class DelayedPauseTask(
     @JvmField val owner: ActivityLifecycleTracker,
@@ -12,8 +11,8 @@ class DelayedPauseTask(
         // session.
         if (owner.paused && owner.started) {
             owner.started = false
-            // The tracker is always the monitor's own; record on the monitor when the app went to the background.
-            (owner as AppStateMonitor.ForegroundTracker).monitor.backgroundTime = System.currentTimeMillis()
+            // mend: the cast to the missing AppStateMonitor tracker left backgroundSince unset; the tracker records it.
+            owner.onBackground(activity)
         } else {
             owner.onForeground(activity)
         }

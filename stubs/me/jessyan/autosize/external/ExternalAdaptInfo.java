@@ -18,9 +18,4 @@ public class ExternalAdaptInfo {
     public float getSizeInDp() {
         return sizeInDp;
     }
-
-    @Override
-    public String toString() {
-        return "ExternalAdaptInfo{isBaseOnWidth=" + isBaseOnWidth + ", sizeInDp=" + sizeInDp + '}';
-    }
 }

@@ -6,31 +6,30 @@ import android.content.pm.PackageManager
 import com.welsalia.common.data.bean.StoreType
 import di.appModule
 import di.commonModule
-import lib.BaseApplication
+import ahzy.lib.AhzyApplication
 import lib.CommonLib
-import lib.Debuggable
-import network.ApiConfig
+import ahzy.lib.AppConfig
+import constant.LinkConfig
 import org.koin.core.context.loadKoinModules
 import org.litepal.LitePal
-import privacy.PrivacyPolicy
-import util.RomTypeCache
+import user.UserStore
 
-class NFCApplication : BaseApplication() {
+class NFCApplication : AhzyApplication() { // mend: the app base is ahzy.lib.AhzyApplication
     companion object {
-        var isPrivacyAgreed = false
-        var sdkInitCount = 0
-        var instance: NFCApplication? = null
+        @JvmField var isPrivacyAgreed = false // mend: Java reads these three as static fields
+        @JvmField var sdkInitCount = 0
+        @JvmField var instance: NFCApplication? = null
     }
 
     override fun initLibraries() {
         super.initLibraries()
 
         // 初始化远程地址
-        ApiConfig.host = "api.example"
+        LinkConfig.host = "api.example" // mend: server settings live in constant.LinkConfig
         // Parsed from a string: "443" gives 443, and a non-numeric string throws
         // NumberFormatException.
-        ApiConfig.port = "443".toInt()
-        ApiConfig.scheme = "https"
+        LinkConfig.port = "443".toInt()
+        LinkConfig.scheme = "https"
         instance = this
         loadKoinModules(
             listOf(
@@ -48,15 +47,15 @@ class NFCApplication : BaseApplication() {
 
     override fun initAdPlugin(block: suspend () -> Unit) {
         val plugin = StoreAdvertisingPlugin()
-        val application = RomTypeCache.inject<Application>().value
+        val application: Application = this // mend: the injected Application is this one
         // The ad plugin may only be registered once the privacy policy is accepted
-        if (!PrivacyPolicy.isAgreed(application)) {
+        if (!UserStore.isPolicyAgreed(application)) { // mend: the policy flag is kept by UserStore
             // Throwable, not Exception, so catch (e: Exception) blocks will not catch it.
             throw Throwable("please register storeAdvertisingPlugin after privacy policy agreed")
         }
         CommonLib.adManager = plugin
-        (application as Debuggable).isDebug()
-        CommonLib.adManager?.init(application, "https://api.example")
+        (application as AppConfig).isDebug()
+        CommonLib.adManager?.init(application, LinkConfig.baseUrl) // mend: was a literal base URL
         CommonLib.adManager?.scheduleRetry(5000)
         // The base call runs only after adManager has been set and initialised.
         super.initAdPlugin(block)
@@ -66,9 +65,9 @@ class NFCApplication : BaseApplication() {
 
     }
 
-    override fun getStoreType(): StoreType {
-        return StoreType.ERMA
-    }
+    // mend: a getStoreType() fun clashed with the base class's storeType property
+    override val storeType: StoreType?
+        get() = StoreType.ERMA
     override fun initLogger() {
         //不初始化log
     }

@@ -1,6 +1,6 @@
 package com.welsalia.common.module
 
-import ad.AdEventCallback
+import ads.AdEventCallback
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.annotation.CallSuper
 import androidx.lifecycle.lifecycleScope
 import app.common.AuditManager
-import com.welsalia.common.AhzyApplication
+import ahzy.lib.AhzyApplication
 import com.welsalia.common.R
 import com.welsalia.topon.module.splash.TopOnSplashAdActivity
 import com.anythink.core.api.ATAdInfo
@@ -20,12 +20,12 @@ import com.anythink.splashad.api.ATSplashSkipInfo
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButtonDrawable
 import dialog.PolicyDialog
-import display.DimensionUtils
-import interstitial.InterstitialAdHelper
+import util.DisplayUtils
+import app.interstitial.InterstitialAdHelper
 import kotlinx.coroutines.launch
-import policy.PolicyHelper
+import user.UserStore
 import reward.AutoLoadListenerWithShow
-import reward.SplashAdController
+import reward.RewardAdHelper2
 
 abstract class AhzySplashActivity : TopOnSplashAdActivity() {
 
@@ -33,14 +33,14 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
         internal const val DEFAULT_FLAG = 0
     }
 
-    private var hotLaunch = false
+    @JvmField protected var hotLaunch = false // mend: WelcomActivity reads it
 
     private val skipButton by lazy {
         QMUIRoundButton(this).apply {
             // w is 10dp and h is 4dp, giving a 60dp by 32dp button (3.2 × 10) with a 40dp top
             // margin and 10dp side margins.
-            val w = DimensionUtils.dp(this@AhzySplashActivity, 10)
-            val h = DimensionUtils.dp(this@AhzySplashActivity, 4)
+            val w = DisplayUtils.dp2px(this@AhzySplashActivity, 10)
+            val h = DisplayUtils.dp2px(this@AhzySplashActivity, 4)
 
             // Gravity END can only be set when the container is a FrameLayout. Other parents get
             // plain margin params.
@@ -72,6 +72,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
     }
 
 
+    @get:JvmName("lazySkipInfo") // mend: its getter clashed with getSkipInfo() on the JVM
     private val skipInfo by lazy {
         ATSplashSkipInfo(skipButton, SplashSkipListener(this))
     }
@@ -97,7 +98,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
             when (it.adType) {
                 AdEventCallback.AdType.REWARD -> {
                     val placementId = it.placementId
-                    val controller = SplashAdController(this, this)
+                    val controller = RewardAdHelper2(this, this)
                     controller.preloadOnly = true
                     val placementIds = controller.placementIds
                     // The first placement initialises the auto-loader with its listener. Later
@@ -140,7 +141,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
     final override fun showSplash() {
         // Without policy consent, the dialog is shown and afterAgreePolicy runs only from its
         // agree callback.
-        if (PolicyHelper.isPolicyAgreed(this).not()) {
+        if (UserStore.isPolicyAgreed(this).not()) { // mend: the policy flag is kept by UserStore
             PolicyDialog(this) { afterAgreePolicy() }.show()
             return
         }
@@ -155,7 +156,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
     }
 
     open fun afterAgreePolicy() {
-        (application as AhzyApplication).runOnPolicyAgreed {
+        (application as AhzyApplication).initAdPlugin { // mend: the consent hook is initAdPlugin
             val isControlBackendSplashAdEnabled =
                 AuditManager.isOperationEnabled("splash_ad")
             // When the "splash_ad" operation is enabled, the splash ad is skipped and the main

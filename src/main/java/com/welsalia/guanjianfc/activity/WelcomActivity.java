@@ -4,6 +4,7 @@ import app.interstitial.AdListener;
 import app.interstitial.InterstitialAd;
 import reward.RewardVideoLoader;
 import reward.SharedTypeUtils;
+import ads.AdEventCallback;
 import sdk.SdkInitializer;
 
 import android.content.Intent;
@@ -51,7 +52,8 @@ public class WelcomActivity extends AhzySplashActivity {
         placements[1] = "cards_inter";
         placements[2] = "his_inter";
         placements[3] = "mine_inter";
-        PreLoadAdConfig reward = new PreLoadAdConfig(placements);
+        // mend: PreLoadAdConfig has no one-argument constructor
+        PreLoadAdConfig reward = new PreLoadAdConfig("YOUR_TOPON_PLACEMENT_ID", AdEventCallback.AdType.INTERSTITIAL, placements);
         preLoadConfigs.add(reward);
 
         return preLoadConfigs;

@@ -9,4 +9,9 @@ data class LoginResp<out T : User>(
     val exp: Double?,
     val iat: Double?,
     val jti: String?,
-)
+) {
+    /**
+     * The Authorization header value, e.g. "Bearer abc".
+     */
+    fun finalToken() = "$token_type $access_token"
+}
