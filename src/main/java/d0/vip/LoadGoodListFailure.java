@@ -19,7 +19,7 @@ import app.lifecycle.CoroutineUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadGoodListFailure extends SuspendLambda implements Function3 {
+public final class LoadGoodListFailure extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final AhzyVipViewModel viewModel;
 

@@ -18,7 +18,7 @@ import app.lifecycle.CoroutineUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadGoodListSuccess extends SuspendLambda implements Function3 {
+public final class LoadGoodListSuccess extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public GoodInfoWrap goodInfo;
     public final AhzyVipViewModel viewModel;
 

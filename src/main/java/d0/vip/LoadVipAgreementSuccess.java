@@ -15,7 +15,7 @@ import app.lifecycle.CoroutineUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class LoadVipAgreementSuccess extends SuspendLambda implements Function3 {
+public final class LoadVipAgreementSuccess extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public String agreement;
     public final Function1<String, Unit> callback;
 

@@ -19,7 +19,7 @@ import app.lifecycle.CoroutineUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class ReCheckVipFailure extends SuspendLambda implements Function3 {
+public final class ReCheckVipFailure extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final AhzyVipFragment<ViewBinding, AhzyVipViewModel> fragment;
 
     @Override

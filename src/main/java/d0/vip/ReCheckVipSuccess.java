@@ -20,7 +20,7 @@ import app.lifecycle.CoroutineUtils;
         l = {},
         m = "invokeSuspend"
 )
-public final class ReCheckVipSuccess extends SuspendLambda implements Function3 {
+public final class ReCheckVipSuccess extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public User user;
     public final AhzyVipFragment<ViewBinding, AhzyVipViewModel> fragment;
 
