@@ -35,6 +35,8 @@ import java.util.concurrent.Executors;
  * {@code {"code":200,"msg":"success","data":<payload>}}; pages (key {@code pages}, path → HTML)
  * are sent raw. POST bodies are kept per kind ({@link #records(String)}); every request line is
  * also kept under the kind {@code requests}, and page requests (path + query) under {@code page}.
+ * A path listed in {@code failures} (path → HTTP status) answers that status with an error
+ * envelope instead, as a failing back end would.
  * <p>
  * Standalone: {@code java localserver.LocalApiServer [port] [dataFile]}.
  */
@@ -140,6 +142,12 @@ public final class LocalApiServer {
     private void route(HttpExchange ex, String method, String path, String query, String body) throws IOException {
         boolean get = "GET".equals(method);
         boolean post = "POST".equals(method);
+        JsonElement failures = data.get("failures");
+        if (failures != null && failures.isJsonObject() && failures.getAsJsonObject().has(path)) {
+            int status = failures.getAsJsonObject().get(path).getAsInt();
+            sendEnvelope(ex, status, status, "failure: " + method + " " + path, JsonNull.INSTANCE);
+            return;
+        }
         switch (path) {
             case "/product-config/app/ad_op/info":
                 if (get) { sendData(ex, "adOptions"); return; }

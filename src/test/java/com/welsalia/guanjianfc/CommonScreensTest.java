@@ -1,0 +1,138 @@
+package com.welsalia.guanjianfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welsalia.base.arch.fragment.FragmentContainActivity;
+import com.welsalia.common.data.bean.LoginResp;
+import com.welsalia.common.data.bean.User;
+import com.welsalia.common.module.mine.accountsetting.AccountSettingFragment;
+import com.welsalia.common.module.mine.accountsetting.LogoutEvent;
+import com.welsalia.common.module.mine.feedback.FeedbackFragment;
+import com.welsalia.common.module.web.WebPageFragment;
+import com.welsalia.common.module.wechatlogin.WeChatLoginActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import user.UserStore;
+
+public class CommonScreensTest extends AppTest {
+
+    private final List<LogoutEvent> logoutEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onLogout(LogoutEvent event) {
+        logoutEvents.add(event);
+    }
+
+    private FragmentContainActivity host(Class<?> fragment) {
+        Intent intent = new Intent(app(), FragmentContainActivity.class)
+                .putExtra("INTENT_FRAGMENT_NAME", fragment.getName());
+        FragmentContainActivity activity = Robolectric.buildActivity(FragmentContainActivity.class, intent).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    @Test
+    public void feedbackSubmitReachesServerThenClosesScreen() {
+        FragmentContainActivity activity = host(FeedbackFragment.class);
+        ((EditText) activity.findViewById(R.id.contentEditor)).setText("card list is slow");
+        ((EditText) activity.findViewById(R.id.phoneEditor)).setText("13800000000");
+        activity.findViewById(R.id.submitBtn).performClick();
+
+        waitFor(activity::isFinishing);
+        List<String> feedback = server.records("feedback");
+        assertEquals(1, feedback.size());
+        assertTrue(feedback.get(0), feedback.get(0).contains("card list is slow"));
+        assertTrue(feedback.get(0), feedback.get(0).contains("13800000000"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackRejectsEmptyContentAndLongPhone() {
+        FragmentContainActivity activity = host(FeedbackFragment.class);
+        activity.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> true);
+        assertEquals("您的心思我猜不到哦，请直接吩咐吧~", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.contentEditor)).setText("hello");
+        ((EditText) activity.findViewById(R.id.phoneEditor)).setText("123456789012345678901");
+        activity.findViewById(R.id.submitBtn).performClick();
+        waitFor(() -> true);
+        assertEquals("请正确填写联系方式~", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.records("feedback").isEmpty());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void logoutAfterConfirmClearsTokenCallsServerAndCloses() {
+        UserStore.saveAuthTokenInfo(app(), new LoginResp<>(new User(false, 10001L, "u", null),
+                "tok", "rt", 7200, "bearer", null, null, null));
+        EventBus.getDefault().register(this);
+        try {
+            FragmentContainActivity activity = host(AccountSettingFragment.class);
+            activity.findViewById(R.id.ll_logout).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertEquals("是否确认退出当前账号？", ((android.widget.TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+            confirm.findViewById(R.id.tv_positive).performClick();
+
+            waitFor(activity::isFinishing);
+            assertEquals(1, server.records("logout").size());
+            assertNull(UserStore.getAuthTokenInfo(app()));
+            assertEquals(1, logoutEvents.size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void loginChannelAsksForAgreementThenEndsNotRegistered() {
+        Intent intent = new Intent(app(), WeChatLoginActivity.class)
+                .putStringArrayListExtra("login_channel_list", new ArrayList<>(Arrays.asList("WECHAT", "QQ")));
+        WeChatLoginActivity activity = Robolectric.buildActivity(WeChatLoginActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_login_wechat).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!activity.isFinishing());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("登录插件未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void webPageLoadsGivenUrlAndBackCancels() {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String url = server.baseUrl() + "/agreement.html";
+        WebPageFragment.Launcher.start(from, url, "用户协议", false, null, true, true);
+
+        FragmentContainActivity page = follow(from, FragmentContainActivity.class).get();
+        waitFor(() -> true);
+        WebView web = page.findViewById(R.id.web_view);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+
+        page.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+}
