@@ -18,7 +18,6 @@ public final class FeedbackSubmitCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        // mend: obfuscated aliases → real API
         kotlin.ResultKt.throwOnFailure(result);
         CoroutineUtils.showToast(this.this$0.getApp(), "提交失败，请稍后再试");
         return Unit.INSTANCE;

@@ -8,17 +8,17 @@ import androidx.room.Room
 import app.ad.AdInitializer
 import app.ad.OaidCallback
 import app.ad.OaidHelper
-import ahzy.lib.AhzyApplication // mend: the app does not implement app.base.AppInfo
-import lib.CommonLib // mend: channel comes from CommonLib.getChannel
+import ahzy.lib.AhzyApplication
+import lib.CommonLib
 import app.common.RequestSpec
 import app.device.DeviceUtils
 import app.di.Dependent
 import app.di.DeviceNumCodec
-import org.koin.java.KoinJavaComponent.inject // mend: obfuscated alias
+import org.koin.java.KoinJavaComponent.inject
 import app.json.TypeToken
-import log.Logger // mend: the one logger
+import log.Logger
 import app.oaid.OaidProviderFactory
-import app.prefs.prefs // mend: Context.prefs
+import app.prefs.prefs
 import app.prefs.putPref
 import app.retry.AdIncomeRetryStore
 import app.retry.retryWork
@@ -47,7 +47,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
     private lateinit var mBaseUrl: String
 
     private val eventOpSet by lazy {
-        val moshi = inject<Moshi>(Moshi::class.java).value // mend: T is not inferred from the class
+        val moshi = inject<Moshi>(Moshi::class.java).value
         mApplication.prefs.getStringSet("sp_store_advertising_event_op_uploaded", emptySet())?.map {
             moshi.adapter(StoreAdvertisingEventOp::class.java).fromJson(it)
         }?.toMutableSet() ?: mutableSetOf()
@@ -198,7 +198,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             response.body?.string()?.let {
                 moshi.adapter(StoreAdvertisingEventListResp::class.java).fromJson(it)!!
             } ?: run {
-                throw Throwable("httpCode: ${response.code}, httpMessage: ${response.message}, response body is null") // mend: OkHttp 4 properties
+                throw Throwable("httpCode: ${response.code}, httpMessage: ${response.message}, response body is null")
             }
         }.onSuccess {
             eventOps.addAll(it.data.filter { e -> e !in eventOpSet })
@@ -226,7 +226,6 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             }
         }
         AdIncomeRetryStore.retryDao = RetryDatabase.instance!!.retryDao()
-        // mend: rows saved by an earlier run need their handlers before any new failure registers them
         AdIncomeRetryStore.handlers["store-action"] = uploadHelper
         AdIncomeRetryStore.handlers["store-ad-income"] = retryHelper
 
@@ -358,7 +357,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
             response.body?.string()?.let { responseText ->
                 moshi.adapter(Any::class.java).fromJson(responseText)!!
             } ?: run {
-                throw Throwable("httpCode: ${response.code}, httpMessage: ${response.message}, response body is null") // mend: OkHttp 4 properties
+                throw Throwable("httpCode: ${response.code}, httpMessage: ${response.message}, response body is null")
             }
         }
     }

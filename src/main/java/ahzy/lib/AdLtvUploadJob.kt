@@ -1,7 +1,7 @@
 package ahzy.lib
 
 import com.anythink.core.api.ATAdInfo
-import lib.CommonLib // mend: the facade is lib.CommonLib
+import lib.CommonLib
 import log.Logger
 
 class AdLtvUploadJob(private val info: ATAdInfo) {

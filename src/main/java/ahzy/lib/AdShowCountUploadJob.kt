@@ -1,7 +1,7 @@
 package ahzy.lib
 
 import com.welsalia.common.data.bean.StoreAdvertisingEventOp
-import lib.CommonLib // mend: the facade is lib.CommonLib
+import lib.CommonLib
 import log.Logger
 
 /**

@@ -143,7 +143,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
         override fun onForeground(target: Activity) {
             // 从后台回到前台时展示开屏页
             if (UserStore.isPolicyAgreed(this@AhzyApplication)) {
-                if (AuditManager.isOperationEnabled("bg_splash_ad")) { // mend: remote switches live in AuditManager
+                if (AuditManager.isOperationEnabled("bg_splash_ad")) {
                     // Hot-launch splash shows only after at least the configured number of seconds
                     // in the background; for example, an op num of 30 requires more than 30000 ms
                     // since backgroundSince, and a missing op num (0) lets any return qualify.
@@ -160,7 +160,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                             // splash.
                             if (latestActivityName != WelcomActivity::class.java.name && target.javaClass.name !in splashExcludedActivities) {
                                 prepareLaunch()
-                                val starter = IntentBuilder(target) // mend: the intent builder is intent.IntentBuilder
+                                val starter = IntentBuilder(target)
                                 starter.putExtra("hot_launch", true)
                                 starter.startActivity(WelcomActivity::class.java, null)
                                 target.overridePendingTransition(R.anim.splash_fade_in, 0)
@@ -182,12 +182,11 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
     fun showResponseException(responseExceptionEvent: ResponseExceptionEvent) {
         // The response error dialog appears only on the "test" channel, and only when the current
         // activity is a FragmentActivity.
-        if (CommonLib.getChannel(this) != "test") { // mend: the lib facade is lib.CommonLib
+        if (CommonLib.getChannel(this) != "test") {
             return
         }
         val activity = activityCallbacks.currentActivity as? FragmentActivity
         if (activity != null) {
-            // mend: obfuscated dialog members, a missing action and a wrong layout
             bindDialog<AhzyDialogResponseExceptionBinding> {
                 layoutId = R.layout.ahzy_dialog_response_exception
                 onBind = ResponseErrorDialogBinder(responseExceptionEvent.error)
@@ -249,7 +248,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                     data.childrenPrivacyPolicy
                 }
             }.onFailure {
-                Logger.debug("getPrivacyPolicyLink error: ${it.message}") // mend: obfuscated logger alias
+                Logger.debug("getPrivacyPolicyLink error: ${it.message}")
             }
         }
 
@@ -330,7 +329,6 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                         PackageManager.GET_SIGNATURES
                     )
                 // Only the first signing certificate is hashed.
-                // mend: the package may carry no signature (test runtime); that skips the check
                 val cert = packageInfo.signatures?.firstOrNull()?.toByteArray() ?: return@run
                 val md = MessageDigest.getInstance("SHA1")
                 val publicKey = md.digest(cert)
@@ -396,7 +394,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
         AdManager.subChannel?.run {
             ATSDK.setSubChannel(this)
         }
-        AdCallbackHolder.callback = AdEventListener(this) // mend: the global ad sink is AdCallbackHolder.callback
+        AdCallbackHolder.callback = AdEventListener(this)
 
         GlobalScope.launch {
             try {
@@ -448,7 +446,6 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
                 // others.
                 awaitAll(job1, job3, job4)
 
-                // mend: upload_log was read before the ad options arrived; it is read once they have
                 // 若日志上传配置开启,每次打开app,出发一次日志上传
                 if (AuditManager.isOperationEnabled("upload_log")) {
                     GlobalScope.launch {
@@ -485,7 +482,7 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
             xn?.forEach {
                 if (cnt >= it.opValue) {
                     GlobalScope.launch {
-                        AdShowCountUploadJob(it).run() // mend: the AD_UP upload job
+                        AdShowCountUploadJob(it).run()
                     }
                 }
             }

@@ -3,7 +3,6 @@ package ahzy.lib
 import com.welsalia.common.net.AhzyApi
 import org.koin.android.ext.android.get
 
-// mend: CommonApplication is AhzyApplication
 class ApiLazy(private val context: AhzyApplication) : () -> AhzyApi {
   /**
    * Each call asks Koin for AhzyApi again; nothing is cached here.

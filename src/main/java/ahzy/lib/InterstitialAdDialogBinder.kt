@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import android.view.View
 import com.welsalia.common.databinding.AhzyDialogInterstitialAdBinding
 import com.umeng.analytics.MobclickAgent
-import app.common.AuditManager // mend: config.OnlineConfig is AuditManager
+import app.common.AuditManager
 import com.welsalia.common.module.web.WebPageFragment
 
 class InterstitialAdDialogBinder(

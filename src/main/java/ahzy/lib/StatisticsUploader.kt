@@ -4,11 +4,11 @@ import com.welsalia.guanjianfc.NFCApplication
 import com.welsalia.statistics.db.entity.StatisticsEntity
 import log.Logger
 import statistics.StatisticsUploadCallback
-import app.device.DeviceUtils // mend: was util.DeviceUtils
+import app.device.DeviceUtils
 import lib.CommonLib
 
 class StatisticsUploader(
-    private val context: AhzyApplication // mend: CommonApplication is AhzyApplication
+    private val context: AhzyApplication
 ) : StatisticsUploadCallback {
     override fun getDeviceId(): String {
         return DeviceUtils.getDeviceId(context)
@@ -16,7 +16,7 @@ class StatisticsUploader(
 
     override fun getVersionCode(): Int {
         // Requires the application to be an NFCApplication, otherwise the cast throws.
-        return context.getVersionCode() // mend: AppConfig.getVersionCode(), NFCApplication has no versionCode
+        return context.getVersionCode()
     }
 
     override suspend fun upload(list: List<StatisticsEntity>): Boolean {

@@ -2,7 +2,7 @@ package app.handlers
 
 import android.app.Activity
 import android.view.View
-import log.Logger // mend: app.logging.Logger does not exist
+import log.Logger
 import com.welsalia.base.arch.BaseFragment
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.base.arch.list.adapter.BaseAdapter
@@ -16,8 +16,8 @@ class ActionClickListener(
         // kind selects how target is cast; a mismatched target throws ClassCastException.
         when (kind) {
             0 -> (target as BaseFragment<*>).onBackPressed()
-            1 -> (target as BaseVMActivity<*, *>).getViewModel().retry() // mend: raw type
-            2 -> (target as BaseAdapter<*, *>).extraBinding?.retry() // mend: Kotlin property
+            1 -> (target as BaseVMActivity<*, *>).getViewModel().retry()
+            2 -> (target as BaseAdapter<*, *>).extraBinding?.retry()
             else -> {
                 val fragment = target as WebPageFragment
                 val activity = fragment.activity

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import com.welsalia.base.arch.BaseFragment
 
 class BackPressAction(
-    @JvmField val fragment: BaseFragment<*>, // mend: star projection
+    @JvmField val fragment: BaseFragment<*>,
 ) : (OnBackPressedCallback) -> Unit {
     override fun invoke(callback: OnBackPressedCallback) {
         fragment.onBackPressed()

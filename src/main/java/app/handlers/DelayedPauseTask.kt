@@ -11,7 +11,6 @@ class DelayedPauseTask(
         // session.
         if (owner.paused && owner.started) {
             owner.started = false
-            // mend: the cast to the missing AppStateMonitor tracker left backgroundSince unset; the tracker records it.
             owner.onBackground(activity)
         } else {
             owner.onForeground(activity)

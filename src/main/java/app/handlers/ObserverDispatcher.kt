@@ -15,7 +15,7 @@ class ObserverDispatcher(
         // ClassCastException.
         when (kind) {
             0 -> {
-                val activity = target as BaseVMActivity<*, *> // mend: star projections
+                val activity = target as BaseVMActivity<*, *>
                 val pageState = t as PageState
                 activity.onPageStateChanged(pageState)
             }
@@ -27,8 +27,7 @@ class ObserverDispatcher(
             2 -> {
                 val fragment = target as BaseListFragment<*, *, *>
                 val list = t as List<*>
-                // The list is copied before it reaches the adapter (mend: f4.t_2.o0 alias); the
-                // adapter is the one attached to the list, not a new createAdapter() instance.
+                // The list is copied before it reaches the adapter.
                 val listValues = list.toList()
                 @Suppress("UNCHECKED_CAST")
                 (fragment.mRecyclerView.adapter as CommonAdapter<Any>).submitList(listValues)

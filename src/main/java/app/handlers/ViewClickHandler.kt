@@ -13,7 +13,7 @@ class ViewClickHandler(
         // kind picks the cast applied to target; a target of the wrong type throws
         // ClassCastException.
         when (kind) {
-            0 -> (target as BaseActivity<*>).onBackPressed() // mend: star projections
+            0 -> (target as BaseActivity<*>).onBackPressed()
             1 -> (target as BaseVMFragment<*, *>).getViewModel().retry()
             else -> (target as Dialog?)?.dismiss()
         }

@@ -15,7 +15,7 @@ import com.anythink.interstitial.api.ATInterstitialAutoAd;
  * itself, and the show waits until the owner reaches the resumed state.
  */
 @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$3", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-public final class AutoShowDelayedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
+public final class AutoShowDelayedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public AutoShowDelayedCoroutine(InterstitialAdHelper owner, String placementId, Continuation continuation) {
         super(2, (Continuation)continuation);
         this.owner = owner;
@@ -46,7 +46,7 @@ public final class AutoShowDelayedCoroutine extends SuspendLambda implements Fun
     public final String placementId;
 
     @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$3$1", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-    public static final class AutoShowDelayedInnerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
+    public static final class AutoShowDelayedInnerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public AutoShowDelayedInnerCoroutine(InterstitialAdHelper owner, String placementId, Continuation continuation) {
             super(2, (Continuation)continuation);
             this.owner = owner;

@@ -70,7 +70,7 @@ public final class AutoShowLoadListener implements ATInterstitialAutoLoadListene
     }
 
     @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$2$onInterstitialAutoLoaded$1$1", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-    public static final class AutoShowSuspendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
+    public static final class AutoShowSuspendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final String placementId;
         public final InterstitialAdHelper owner;
 
@@ -101,7 +101,7 @@ public final class AutoShowLoadListener implements ATInterstitialAutoLoadListene
     }
 
     @DebugMetadata(c = "com.example.topon.module.interstitial.InterstitialAdHelper2$autoShow$2$onInterstitialAutoLoaded$1", f = "InterstitialAdHelper2.kt", l = {}, m = "invokeSuspend")
-    public static final class AutoShowLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> { // mend: raw Function2 clashes with SuspendLambda's Function<Object>
+    public static final class AutoShowLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         public final String placementId;
         public final InterstitialAdHelper owner;
 

@@ -14,7 +14,6 @@ import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
-// mend: obfuscated Moshi aliases (t_2, t_2.a_2, y_2, d0_2, h0_2) are the real Moshi types
 public class ObjectAdapter extends JsonAdapter<Object> {
     // Applies only to Object without annotations and wraps the next adapter in line
     public static final JsonAdapter.Factory FACTORY = new JsonAdapter.Factory() {

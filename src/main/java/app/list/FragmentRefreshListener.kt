@@ -10,7 +10,7 @@ class FragmentRefreshListener(val fragment: BaseListFragment<*, *, *>, val refre
     override fun onRefresh() {
         // Paging is reset and reloaded only while isFinished is false; otherwise the spinner is
         // stopped so it does not stay showing.
-        if (!fragment.getViewModel().isLoading) { // mend: a finished list could never be refreshed
+        if (!fragment.getViewModel().isLoading) {
 
             fragment.getViewModel().let {
                 it.loadedSize = 0

@@ -9,7 +9,6 @@ class ListSubmitObserver(val activity: BaseListActivity<*, *, *>) :
 
     override fun onChanged(t: Any) {
         // Copying gives submitList a new instance; non-List values throw ClassCastException.
-        // mend: the adapter attached to the list, not a new createAdapter() instance
         @Suppress("UNCHECKED_CAST")
         (activity.mRecyclerView.adapter as CommonAdapter<Any>).submitList(ArrayList(t as List<Any>))
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun <T : Any> BaseListViewModel<T>.onLoadStart(scope: CoroutineScope, loadType: LoadType) {
     synchronized(scope) {
-        isLoading = true // mend: flags were swapped
+        isLoading = true
     }
 
     Logger.debug("onLoadStart:${this.hashCode()} loadType $loadType mPagetIndex $previousOffset mStartIndex $loadedSize")
@@ -20,7 +20,7 @@ fun <T : Any> BaseListViewModel<T>.onLoadStart(scope: CoroutineScope, loadType: 
     // other load type posts PageState(1).
     pages.value = when (loadType) {
         LoadType.FETCH -> PageState(1)
-        LoadType.REFRESH -> PageState(1) // mend: SUCCESS here stopped the spinner
+        LoadType.REFRESH -> PageState(1)
         LoadType.MORE -> PageState(1)
         LoadType.PRE -> PageState(1)
     }.also { it.loadType = loadType }

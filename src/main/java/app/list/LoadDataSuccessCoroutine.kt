@@ -23,7 +23,7 @@ fun <T : Any> BaseListViewModel<T>.onLoadSuccess(t: List<T>, loadType: LoadType)
             isNullOrEmpty -> {
                 itemList.clear()
                 notifyItems()
-                isFinished = true // mend: flags were swapped
+                isFinished = true
                 pages.value = PageState(3).also { it.loadType = loadType }
             }
             else -> {
@@ -58,7 +58,7 @@ fun <T : Any> BaseListViewModel<T>.onLoadSuccess(t: List<T>, loadType: LoadType)
             when {
                 // For MORE and PRE, an empty page leaves items untouched and skips notifyItems.
                 isNullOrEmpty -> {
-                    isFinished = true // mend: flags were swapped
+                    isFinished = true
                     pages.value = PageState(3).also { it.loadType = loadType }
                 }
                 else -> {
@@ -74,7 +74,7 @@ fun <T : Any> BaseListViewModel<T>.onLoadSuccess(t: List<T>, loadType: LoadType)
         LoadType.PRE -> {
             when {
                 isNullOrEmpty -> {
-                    isFinished = true // mend: flags were swapped
+                    isFinished = true
                     pages.value = PageState(3).also { it.loadType = loadType }
                 }
                 else -> {

@@ -10,9 +10,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-// mend: the obfuscated Moshi/Retrofit alias code (a hand-inlined Moshi.Builder and Retrofit.Builder.build())
-// is replaced by the real Moshi 1.15 / Retrofit 2.9 / OkHttp 4.12 APIs; the Date adapter of moshi-adapters
-// (not in the build) is dropped.
 open class RetrofitClient {
 
     /**

@@ -40,7 +40,7 @@ internal class AgreementClickSpan(
                 // callback is cleared.
                 activityResult.onSuccess = statusCheck
                 activityResult.onFailure = null
-                val launcher = activityResult.launcher // mend: mGetResultLauncher → launcher
+                val launcher = activityResult.launcher
                 val intent = Intent(context, WeChatLoginActivity::class.java)
                 // Channels are passed by enum name, for example ["WECHAT", "QQ"].
                 intent.putStringArrayListExtra(

@@ -40,7 +40,7 @@ public final class LoadGoodListFailure extends SuspendLambda implements Function
         Logger.INSTANCE.error("loadGoodList error: ".concat(CoroutineUtils.getStackTraceString(well)));
         // Nothing is stored on failure, so the previous goods value stays; the callback, if any,
         // gets false.
-        Function1 callback = this.viewModel.onGoodListLoaded; // mend: callback → onGoodListLoaded
+        Function1 callback = this.viewModel.onGoodListLoaded;
         if(callback != null) {
             callback.invoke(Boolean.FALSE);
         }

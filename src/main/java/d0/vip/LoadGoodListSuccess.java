@@ -36,7 +36,7 @@ public final class LoadGoodListSuccess extends SuspendLambda implements Function
         GoodInfoWrap well = this.goodInfo;
         // The result is stored before signalling, so whoever the callback wakes already sees the
         // new goods.
-        this.viewModel.getSelectedGood().setValue(well); // mend: goodInfo/callback → selectedGood/onGoodListLoaded
+        this.viewModel.getSelectedGood().setValue(well);
         Function1 callback = this.viewModel.onGoodListLoaded;
         // The callback is optional; when set it gets true here, while the failure path sends
         // false.

@@ -1,6 +1,6 @@
 package d0.vip;
 
-import app.json.TypeToken; // mend: types.TypeRef → app.json.TypeToken
+import app.json.TypeToken;
 
 /**
  * An empty subclass fixes String as the superclass type argument, which reflection can still read.

@@ -29,7 +29,6 @@ internal class VipStatusCheckAction(val fragment: AhzyVipFragment<ViewBinding, A
             }
             // Vip 未激活时向后台重新请求
             val task = fragment.getViewModel().executeTask(ReCheckVipJob(fragment))
-            // mend: .success/.error and the missing *Job classes → onSuccess/onError with the Java lambdas
             task.onSuccess = Coroutine.Callback(null, ReCheckVipSuccess(fragment, null))
             task.onError = Coroutine.Callback(null, ReCheckVipFailure(fragment, null))
         }

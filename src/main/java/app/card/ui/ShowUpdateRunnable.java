@@ -19,7 +19,7 @@ public class ShowUpdateRunnable implements Runnable {
         // With no update, only the marker is hidden and the version text keeps its current value.
         if (this.isNew) {
             mineFragment.newVersionView.setVisibility(View.VISIBLE);
-            mineFragment.appVersionText.setText("有新版本"); // mend: versionTextView is appVersionText
+            mineFragment.appVersionText.setText("有新版本");
             // The early return keeps the marker visible.
             return;
         }

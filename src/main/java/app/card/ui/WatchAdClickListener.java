@@ -38,7 +38,7 @@ public class WatchAdClickListener implements View.OnClickListener {
         progressDialog.showDialog(cardPackgeFragment.getChildFragmentManager());
         // The loader is created once per fragment and reused, and its listener keeps this
         // fragment.
-        if (cardPackgeFragment.watchAdLoader == null) { // mend: own loader, the save flow's one keeps its own listener
+        if (cardPackgeFragment.watchAdLoader == null) {
             cardPackgeFragment.watchAdLoader = new RewardVideoLoader(
                     cardPackgeFragment.getActivity(),
                     new CardPackageSpanProvider(cardPackgeFragment),

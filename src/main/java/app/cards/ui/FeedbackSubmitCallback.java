@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi;
 
 import api.ApiCallback;
 import api.RequestConfig;
-import app.lifecycle.CoroutineUtils; // mend: util.ToastUtil is CoroutineUtils.showToast
+import app.lifecycle.CoroutineUtils;
 import log.Logger;
 
 import com.welsalia.guanjianfc.activity.FeedBackActivity;
@@ -23,7 +23,7 @@ public final class FeedbackSubmitCallback extends ApiCallback<PublicData> {
     public final FeedBackActivity activity;
 
     public FeedbackSubmitCallback(FeedBackActivity activity, RequestConfig requestConfig) {
-        super(requestConfig); // mend: super(...) must come first (Java 17)
+        super(requestConfig);
         this.activity = activity;
     }
 
@@ -44,7 +44,7 @@ public final class FeedbackSubmitCallback extends ApiCallback<PublicData> {
 
     @Override
     public final void onFailure(Call call, Exception e) {
-        Logger.INSTANCE.debug("1111" + e.getMessage()); // mend: obfuscated logger alias
+        Logger.INSTANCE.debug("1111" + e.getMessage());
         Logger.INSTANCE.debug("1111" + call.toString());
         // On failure both inputs keep their text and a failure toast is shown.
         CoroutineUtils.showToast(activity, "反馈失败");

@@ -34,7 +34,6 @@ public final class SaveCardClick implements View.OnClickListener {
             BusCard bus = new BusCard(activity.dialogEditText.getText().toString());
             bus.save();
             NFCApplication.sdkInitCount = 1;
-            // Mend: the obfuscated EventBus alias is postSticky; gotoActivity is startActivityWithBundle.
             EventBus.getDefault().postSticky(new CardEvent());
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 

@@ -53,7 +53,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENTWEBPAGE = 10;
 
-  // mend: dialog_agreement (login screen) had no binding
   private static final int LAYOUT_DIALOGAGREEMENT = 11;
 
   /**
@@ -203,7 +202,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.welsalia.base.DataBinderMapperImpl());
-    // mend: the statistics/topon/rainy mappers do not exist (those modules have no layouts)
     return result;
   }
 

@@ -14,9 +14,9 @@ import org.koin.core.context.loadKoinModules
 import org.litepal.LitePal
 import user.UserStore
 
-class NFCApplication : AhzyApplication() { // mend: the app base is ahzy.lib.AhzyApplication
+class NFCApplication : AhzyApplication() {
     companion object {
-        @JvmField var isPrivacyAgreed = false // mend: Java reads these three as static fields
+        @JvmField var isPrivacyAgreed = false
         @JvmField var sdkInitCount = 0
         @JvmField var instance: NFCApplication? = null
     }
@@ -25,7 +25,7 @@ class NFCApplication : AhzyApplication() { // mend: the app base is ahzy.lib.Ahz
         super.initLibraries()
 
         // 初始化远程地址
-        LinkConfig.host = "api.example" // mend: server settings live in constant.LinkConfig
+        LinkConfig.host = "api.example"
         // Parsed from a string: "443" gives 443, and a non-numeric string throws
         // NumberFormatException.
         LinkConfig.port = "443".toInt()
@@ -47,15 +47,15 @@ class NFCApplication : AhzyApplication() { // mend: the app base is ahzy.lib.Ahz
 
     override fun initAdPlugin(block: suspend () -> Unit) {
         val plugin = StoreAdvertisingPlugin()
-        val application: Application = this // mend: the injected Application is this one
+        val application: Application = this
         // The ad plugin may only be registered once the privacy policy is accepted
-        if (!UserStore.isPolicyAgreed(application)) { // mend: the policy flag is kept by UserStore
+        if (!UserStore.isPolicyAgreed(application)) {
             // Throwable, not Exception, so catch (e: Exception) blocks will not catch it.
             throw Throwable("please register storeAdvertisingPlugin after privacy policy agreed")
         }
         CommonLib.adManager = plugin
         (application as AppConfig).isDebug()
-        CommonLib.adManager?.init(application, LinkConfig.baseUrl) // mend: was a literal base URL
+        CommonLib.adManager?.init(application, LinkConfig.baseUrl)
         CommonLib.adManager?.scheduleRetry(5000)
         // The base call runs only after adManager has been set and initialised.
         super.initAdPlugin(block)
@@ -65,7 +65,6 @@ class NFCApplication : AhzyApplication() { // mend: the app base is ahzy.lib.Ahz
 
     }
 
-    // mend: a getStoreType() fun clashed with the base class's storeType property
     override val storeType: StoreType?
         get() = StoreType.ERMA
     override fun initLogger() {

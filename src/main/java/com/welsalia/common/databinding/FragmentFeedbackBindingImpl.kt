@@ -289,7 +289,6 @@ class FragmentFeedbackBindingImpl private constructor(
                 val phone = viewModel.phone.value
                 // a contact of more than 20 characters is rejected
                 if ((phone?.length ?: 0) <= 20) {
-                    // mend: the error lambda was passed as the main block; submit() is the request
                     val launcher = viewModel.launch { viewModel.submit() }
                     val submitSuccess = FeedbackSubmitSuccessAction(viewModel, null)
                     launcher.onSuccess = Coroutine.Callback(null, submitSuccess)

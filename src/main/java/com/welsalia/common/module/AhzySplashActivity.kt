@@ -33,7 +33,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
         internal const val DEFAULT_FLAG = 0
     }
 
-    @JvmField protected var hotLaunch = false // mend: WelcomActivity reads it
+    @JvmField protected var hotLaunch = false
 
     private val skipButton by lazy {
         QMUIRoundButton(this).apply {
@@ -72,7 +72,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
     }
 
 
-    @get:JvmName("lazySkipInfo") // mend: its getter clashed with getSkipInfo() on the JVM
+    @get:JvmName("lazySkipInfo")
     private val skipInfo by lazy {
         ATSplashSkipInfo(skipButton, SplashSkipListener(this))
     }
@@ -141,7 +141,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
     final override fun showSplash() {
         // Without policy consent, the dialog is shown and afterAgreePolicy runs only from its
         // agree callback.
-        if (UserStore.isPolicyAgreed(this).not()) { // mend: the policy flag is kept by UserStore
+        if (UserStore.isPolicyAgreed(this).not()) {
             PolicyDialog(this) { afterAgreePolicy() }.show()
             return
         }
@@ -156,7 +156,7 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
     }
 
     open fun afterAgreePolicy() {
-        (application as AhzyApplication).initAdPlugin { // mend: the consent hook is initAdPlugin
+        (application as AhzyApplication).initAdPlugin {
             val isControlBackendSplashAdEnabled =
                 AuditManager.isOperationEnabled("splash_ad")
             // When the "splash_ad" operation is enabled, the splash ad is skipped and the main

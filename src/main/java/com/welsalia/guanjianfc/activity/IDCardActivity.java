@@ -71,7 +71,6 @@ public class IDCardActivity extends BaseActivity {
         // Each load builds a new adapter and layout manager instead of updating the existing ones.
         adapter = new IDCardAdapter(cards);
         adapter.addChildClickViewIds(2131296725);
-        // Mend: the obfuscated listeners were a no-op item click and the delete-button click.
         adapter.setOnItemClickListener((a, v, p) -> {
         }); //set item click listener
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

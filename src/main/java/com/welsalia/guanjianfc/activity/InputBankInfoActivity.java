@@ -89,7 +89,6 @@ public class InputBankInfoActivity extends BaseActivity {
                         Logger.INSTANCE.log(bankCard.save() + "*******************保存数据库成功***********************" + bankCard);
                         Logger.INSTANCE.log("*********************执行该方法*********************");
                         CardEvent cardEvent = new CardEvent();
-                        // Mend: the private sticky map is reached through postSticky.
                         EventBus.getDefault().postSticky(cardEvent);
                         Logger.INSTANCE.log("*********************执行该方法结束*********************");
                         finish();

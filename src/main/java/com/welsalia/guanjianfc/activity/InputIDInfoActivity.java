@@ -80,7 +80,6 @@ public class InputIDInfoActivity extends BaseActivity {
                         idCard.save();
                         Logger.INSTANCE.log("*********************执行该方法*********************");
                         CardEvent cardEvent = new CardEvent();
-                        // Mend: the private sticky map is reached through postSticky.
                         EventBus.getDefault().postSticky(cardEvent);
                         Logger.INSTANCE.log("*********************执行该方法结束*********************");
                         Toast.makeText(InputIDInfoActivity.this, "保存成功", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,6 @@ import com.welsalia.guanjianfc.fragment.MineFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-// Mend: the obfuscated launch aliases are the real coroutine builder.
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -56,7 +55,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     @Override
     public final void initData() {
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, false, null));
-        // Mend: the per-switch interstitial is shown by ads.InterstitialHelper.
         InterstitialHelper.show(this, this, "home_inter");
 
         fragments = new ArrayList<>();
@@ -147,7 +145,6 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    // Mend: a()/d() were not the EasyPermissions callbacks.
     @Override
     public final void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }

@@ -86,7 +86,6 @@ public class ReadCardSucessActivity extends BaseActivity {
                 // tab 1
                 dialogTextOne = root.findViewById(2131297765);
                 ImageView dialogClose = root.findViewById(2131296924);
-                // Mend: the missing CardDialogCancelClickC is CancelDialogClick.
                 dialogClose.setOnClickListener(new CancelDialogClick(dialog));
 
                 dialogTextOne.setOnClickListener(new SelectFirstTabClick(ReadCardSucessActivity.this));
@@ -148,7 +147,6 @@ public class ReadCardSucessActivity extends BaseActivity {
                 dateTimeText.setText("" + year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second + "");
                 break;
         }
-        // Mend: no CardHistory was ever created; each read is now kept in the history tab.
         String readText = "" + year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second + "";
         new CardHistory(readText, R.drawable.ic_history_card).save();
         EventBus.getDefault().postSticky(new CardEvent());

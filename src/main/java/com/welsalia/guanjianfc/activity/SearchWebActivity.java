@@ -11,7 +11,7 @@ import app.cards.ui.SearchWebChromeClient;
 
 import com.welsalia.comm.base.BaseActivity;
 import com.welsalia.comm.view.HeaderLayout;
-import com.welsalia.guanjianfc.R; // mend: was the ad SDK's R
+import com.welsalia.guanjianfc.R;
 
 /**
  * Loads the "url" intent extra in a WebView and shows the "title" extra in the header.

@@ -2,7 +2,6 @@ package com.welsalia.guanjianfc.activity;
 
 import app.common.AuditManager;
 import app.interstitial.InterstitialAd;
-// Mend: the read-card holder is app.lifecycle.CoroutineUtils (lifecycle.CoroutineUtilsKt is read by nothing).
 import app.lifecycle.CoroutineUtils;
 import nfc.NfcCardReader;
 

@@ -52,7 +52,6 @@ public class WelcomActivity extends AhzySplashActivity {
         placements[1] = "cards_inter";
         placements[2] = "his_inter";
         placements[3] = "mine_inter";
-        // mend: PreLoadAdConfig has no one-argument constructor
         PreLoadAdConfig reward = new PreLoadAdConfig("YOUR_TOPON_PLACEMENT_ID", AdEventCallback.AdType.INTERSTITIAL, placements);
         preLoadConfigs.add(reward);
 

@@ -58,7 +58,6 @@ public class HomeTabGroup extends LinearLayout {
                                     // The callback must be a MainTabCallbacks. The interstitial
                                     // for the tab is requested before the transaction is
                                     // committed.
-                                    // Mend: the callback MainActivity sets is a MainActivityHolder.
                                     MainActivity activity = ((MainActivityHolder) switcher.callback).activity;
                                     switch (i) {
                                         case 0:

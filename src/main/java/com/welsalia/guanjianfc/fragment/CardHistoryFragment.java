@@ -38,8 +38,12 @@ public class CardHistoryFragment extends BaseFragment {
     @Override
     public final void initViews() {
         // 尚未注册时才注册EventBus
-        // Mend: the private subscriber map is asked through isRegistered.
-        if (!EventBus.getDefault().isRegistered(this)) {
+        EventBus eventBus = EventBus.getDefault();
+        boolean registered;
+        synchronized (eventBus) {
+            registered = eventBus.isRegistered(this);
+        }
+        if (!registered) {
             EventBus.getDefault().register(this);
         }
         recyclerView = (RecyclerView) findView(R.id.historyRecyclerView);
@@ -57,7 +61,6 @@ public class CardHistoryFragment extends BaseFragment {
      */
     @Override
     public final void lazyLoad() {
-        // Mend: logging.Logger's printer is log.Logger.
         Logger printer = Logger.INSTANCE;
         printer.log("********************数据加载***************************");
         // The true argument loads associated records eagerly along with each history.
@@ -82,7 +85,6 @@ public class CardHistoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(linearLayoutManager); //设置形式为List
 
         recyclerView.setAdapter(adapter);
-        // Mend: BRVAH's child-click ids and child-click listener (obfuscated a() / v).
         adapter.addChildClickViewIds(R.id.delete_card);
         CardHistoryLongClickListener cardHistoryLongClickListener = new CardHistoryLongClickListener(this);
         adapter.setOnItemChildClickListener((a, v, p) -> cardHistoryLongClickListener.onItemLongClick(p));
@@ -105,7 +107,6 @@ public class CardHistoryFragment extends BaseFragment {
             List<CardHistory> newData = histories;
             // The list is swapped only when it is a different object. A null result is replaced by
             // an empty list, so the adapter never holds null.
-            // Mend: the obfuscated data field n is getData() / setNewInstance (keeps the list shared).
             if (newData != adapter.getData()) {
                 adapter.setNewInstance(newData == null ? new ArrayList<>() : newData);
                 adapter.notifyDataSetChanged();
@@ -128,7 +129,12 @@ public class CardHistoryFragment extends BaseFragment {
 
     @Override
     public final void onDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
+        EventBus eventBus = EventBus.getDefault();
+        boolean registered;
+        synchronized (eventBus) {
+            registered = eventBus.isRegistered(this);
+        }
+        if (registered) {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();

@@ -66,8 +66,6 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
 
     public RewardVideoLoader rewardVideoLoader;
     public boolean rewarded;
-    // Mend: the watch-ad flow (WatchAdClickListener) keeps its own flag and loader, apart from the
-    // save flow's rewarded / rewardVideoLoader.
     public boolean rewardPending;
     public RewardVideoLoader watchAdLoader;
     public ArrayList cards;
@@ -126,7 +124,6 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
         }
         cards = CardStore.instance.getCards();
         adapter = new CardAdapter(cards, 1);
-        // Mend: BRVAH's child-click ids (obfuscated a()).
         adapter.addChildClickViewIds(R.id.addCardButton);
         // The card's name picks the table to query. Any name not listed, including a null-safe
         // default, falls through to IDCard.

@@ -127,8 +127,6 @@ public class HomeFragment extends BaseFragment implements PageContract {
 
         recyclerView.setAdapter(adapter);
 
-        // Mend: the obfuscated BRVAH members are the child-click ids and the item / child-click
-        // listeners; the row's add button is the child click.
         adapter.addChildClickViewIds(R.id.addCardButton);
         HomeCardClickListener homeCardClickListener = new HomeCardClickListener(this, cards);
         adapter.setOnItemClickListener((a, v, p) -> homeCardClickListener.onItemClick(p));

@@ -25,9 +25,9 @@ import com.welsalia.comm.base.BaseFragment;
 import com.welsalia.common.module.web.WebPageFragment;
 import com.welsalia.guanjianfc.activity.FeedBackActivity;
 import com.anythink.nativead.api.ATNativeAdView;
-import com.welsalia.guanjianfc.R; // mend: was the ad SDK's R
+import com.welsalia.guanjianfc.R;
 
-import kotlinx.coroutines.BuildersKt; // mend: obfuscated g_2.l(z0_2.n, …) is BuildersKt.launch(GlobalScope, …)
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -35,7 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import task.StoreDeviceInfo;
 import app.card.ui.UpdateCheckCallback;
 
-import constant.LinkConfig; // mend: config.UrlConfig is LinkConfig
+import constant.LinkConfig;
 
 import coroutine.CoroutineBlock;
 
@@ -139,7 +139,7 @@ public class MineFragment extends BaseFragment implements PageContract {
             if (adManager == null) {
                 adManager = new BannerAdLoader(getActivity());
             }
-            adManager.load(adView); // mend: loadInto is load
+            adManager.load(adView);
         }
 
         // Launch the background task
@@ -150,7 +150,7 @@ public class MineFragment extends BaseFragment implements PageContract {
 
     @NonNull
     @Override
-    public final int getPageState() { // mend: PageContract names it getPageState
+    public final int getPageState() {
         // The value is 1 from construction and after every onResume, and 2 after onPause.
         return visibilityState;
     }

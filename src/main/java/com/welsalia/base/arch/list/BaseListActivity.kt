@@ -57,14 +57,13 @@ abstract class BaseListActivity<VB : ViewBinding, VM : BaseListViewModel<T>, T :
      */
     abstract fun createAdapter(): CommonAdapter<T>
 
-    // mend: one adapter per screen; createAdapter() was called for every state change
     private val adapter by lazy { createAdapter() }
 
     /*
      * 初始化视图
      */
     final override fun initViews(savedInstanceState: Bundle?) {
-        this.mRecyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!! // mend: nullable lookup
+        this.mRecyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!!
         this.swipeRefreshLayout = binding.root.findViewById(R.id.swipe_refresh_layout)
         mRecyclerView.layoutManager = LinearLayoutManager(this)
         mRecyclerView.adapter = this.adapter

@@ -58,7 +58,6 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T :
      */
     abstract fun createAdapter(): CommonAdapter<T>
 
-    // mend: one adapter per screen; createAdapter() was called for every state change
     private val adapter by lazy { createAdapter() }
 
     /*
@@ -67,7 +66,7 @@ abstract class BaseListFragment<VB : ViewBinding, VM : BaseListViewModel<T>, T :
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // Base view setup runs before the list views are looked up.
         super.initView(view, savedInstanceState)
-        this.mRecyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!! // mend: nullable lookup
+        this.mRecyclerView = binding.root.findViewById<RecyclerView>(R.id.recyclerView)!!
         this.swipeRefreshLayout = binding.root.findViewById(R.id.swipe_refresh_layout)
         this.mRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         this.mRecyclerView.adapter = this.adapter

@@ -35,7 +35,6 @@ abstract class BaseListViewModel<T : Any>(application: Application) : BaseViewMo
 
     fun loadData(loadType: LoadType) {
         // Every load passes its loadType to the start, success and error hooks.
-        // mend: the missing LoadData*Coroutine/CoroutineRequest classes become Coroutine callbacks
         launchRequest { loadDataFirst() }.apply {
             onStart = Coroutine.Block(null) { onLoadStart(this, loadType) }
             onSuccess = Coroutine.Callback(null) { onLoadSuccess(it, loadType) }

@@ -21,7 +21,7 @@ class SimpleItemCallback : ItemCallbackWithData<Any>() {
      * Keyed items are matched by key, and any other pair by equals().
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        var oldItem: Any? = oldItem // mend: keys are nullable
+        var oldItem: Any? = oldItem
         var newItem: Any? = newItem
         if (oldItem is KeyedItem && newItem is KeyedItem) {
             oldItem = (oldItem as KeyedItem).key

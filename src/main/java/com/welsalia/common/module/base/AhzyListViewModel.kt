@@ -21,7 +21,6 @@ abstract class AhzyListViewModel<T : Any>(val app: Application) : BaseListViewMo
     val tokenExpired = MutableLiveData(false)
 
     init {
-        // mend: the login subscriber was never registered
         EventBus.getDefault().register(this)
     }
 
@@ -35,7 +34,6 @@ abstract class AhzyListViewModel<T : Any>(val app: Application) : BaseListViewMo
      * token and reruns the request. Every other code returns false.
      */
     final override fun <T> onCheckCoroutineCallback(callback: Coroutine<T>) {
-        // mend: a non-HTTP error (e.g. IOException) is not handled here instead of failing the cast
         callback.checkCallback = Coroutine.CheckCallback(null) {
             if (it !is HttpException) return@CheckCallback false
             when (it.code()) {

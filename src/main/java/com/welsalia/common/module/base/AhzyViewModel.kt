@@ -17,7 +17,6 @@ open class AhzyViewModel(val app: Application) : BaseViewModel(app) {
 
     final override fun <T> onCheckCoroutineCallback(callback: Coroutine<T>) {
         // Same handling as the list view model, except that 401 also opens the login screen.
-        // mend: a non-HTTP error (e.g. IOException) is not handled here instead of failing the cast
         callback.checkCallback = Coroutine.CheckCallback(null) {
             if (it !is HttpException) return@CheckCallback false
             when (it.code()) {

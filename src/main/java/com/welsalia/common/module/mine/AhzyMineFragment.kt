@@ -43,6 +43,6 @@ abstract class AhzyMineFragment<VB : ViewBinding, VM : AhzyMineViewModel> : Base
         val model = getViewModel()
         // Re-reads the current user on every resume, so login changes made on other screens show
         // up.
-        model.user.value = CommonLib.getCurrentUser(model.app) // mend: currentUser → getCurrentUser
+        model.user.value = CommonLib.getCurrentUser(model.app)
     }
 }

@@ -10,7 +10,7 @@ open class AhzyMineViewModel(app: Application) : AhzyViewModel(app) {
     /**
      * 用户信息
      */
-    val user = MutableLiveData(CommonLib.getCurrentUser(app)) // mend: currentUser → getCurrentUser
+    val user = MutableLiveData(CommonLib.getCurrentUser(app))
     val loggedIn = MutableLiveData(false)
 
     init {

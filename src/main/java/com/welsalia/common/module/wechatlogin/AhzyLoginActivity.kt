@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.welsalia.base.arch.BaseVMActivity
 import com.welsalia.common.R
 import com.rainy.dialog.CommonBindDialog
-import constant.LinkConfig // mend: config.URL_USER/URL_PRIVACY do not exist; links live in LinkConfig
+import constant.LinkConfig
 import event.LoginEvent
 import lib.CommonLib
 import log.Logger
@@ -45,7 +45,6 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
      */
     internal val viewModel: WeChatLoginViewModel by viewModel { parametersOf(intent.extras) }
 
-    // mend: the delegated property clashed with getViewModel(); both accessors return it
     final override fun getViewModel() = viewModel
 
     final override fun hasToolbar(): Boolean {
@@ -65,7 +64,7 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
 
     @CallSuper
     override fun onCreate2(savedInstanceState: Bundle?) {
-        SdkInitializer.init(this) // mend: initialize/attach → init/setup
+        SdkInitializer.init(this)
         SdkInitializer.setup(this)
         binding.lifecycleOwner = this
         // Falls back to an empty name if the label lookup throws, so the page still opens.
@@ -84,7 +83,7 @@ abstract class AhzyLoginActivity<VB : ViewDataBinding> : BaseVMActivity<VB, WeCh
             val action = ClickLoginAction(this, it)
             // agreement dialog shown at the bottom of the screen
             CommonBindDialog<ViewDataBinding>().apply {
-                layoutId = R.layout.dialog_agreement // mend: obfuscated members → readable
+                layoutId = R.layout.dialog_agreement
                 onBind = AgreementDialogBinder(dialogState, this@AhzyLoginActivity, null, action)
                 cancelable = false
                 canceledOnTouchOutside = false

@@ -58,14 +58,14 @@ open class WeChatLoginViewModel(app: Application, bundle: Bundle) : AhzyViewMode
      */
     fun startLogin(isWechat: Boolean) {
         Logger.log("pauseBgSplashAd")
-        CommonLib.job?.cancel(null) // mend: AhzyLib → CommonLib
+        CommonLib.job?.cancel(null)
         (KoinJavaComponent.inject<Application>(Application::class.java).value as AhzyApplication).splashEnabled = false
         CommonLib.job = GlobalScope.launch {
             delay(30000)
         }
         // WeChat reports failure code 10001 at once. Other channels go through onAuthCallback.
         if (isWechat) {
-            showLoading() // mend: instance call
+            showLoading()
             val callback = WeChatLoginCallback(this)
             KoinJavaComponent.inject<Application>(Application::class.java).value
             callback.invoke(false, null, 10001, "please register wechat plugin first!!!")

@@ -39,26 +39,10 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
      * STATE_NONE means there is no footer row. Any other state appends one load-more row after the
      * list items.
      */
-    // mend: callers set this as a property; the setter is the former setLoadMoreState body
-    var loadMoreState: LoadMoreState = LoadMoreState.STATE_NONE
-        set(state) {
-            val oldState = field
-            val preIsNone = field == LoadMoreState.STATE_NONE
-            field = state
-            this.loadMoreStateField.set(state)
-            val newIsNone = field == LoadMoreState.STATE_NONE
-            if (preIsNone != newIsNone) {
-                // The super count excludes the footer, so it equals the footer's position.
-                val itemCount = super.getItemCount()
-                if (preIsNone) {
-                    notifyItemInserted(itemCount)
-                } else {
-                    notifyItemRemoved(itemCount)
-                }
-            } else if (newIsNone.not() && oldState != state) {
-                notifyItemChanged(itemCount - 1, field)
-            }
-        }
+    private var current = LoadMoreState.STATE_NONE
+    var loadMoreState: LoadMoreState
+        get() = current
+        @JvmName("assignLoadMoreState") set(state) = setLoadMoreState(state)
 
     abstract val itemLayoutId: Int
 
@@ -111,6 +95,31 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
      * changes. For example, with 5 items, NONE to LOADING inserts at 5, LOADING to NONE removes at
      * 5, and LOADING to ERROR changes position 5.
      */
+    fun setLoadMoreState(state: LoadMoreState) {
+        val oldState = loadMoreState
+        val preIsNone = loadMoreState == LoadMoreState.STATE_NONE
+        this.current = state
+        this.loadMoreStateField.set(state)
+        val newIsNone = loadMoreState == LoadMoreState.STATE_NONE
+        if (preIsNone != newIsNone) {
+            // The super count excludes the footer, so it equals the footer's position.
+            val itemCount = super.getItemCount()
+            if (preIsNone) {
+                notifyItemInserted(itemCount)
+            } else {
+                notifyItemRemoved(itemCount)
+            }
+        } else {
+            if (newIsNone.not()) {
+                if (oldState != state) {
+                    // itemCount here is the overridden count, which includes the footer, so minus
+                    // one is the footer's position. The new state goes along as payload.
+                    notifyItemChanged(itemCount - 1, loadMoreState)
+                }
+            }
+        }
+    }
+
     /**
      * This is the list size plus one whenever a footer is shown.
      */
@@ -138,8 +147,8 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
             binding.setVariable(BR.loadMoreState, loadMoreStateField)
             if (loadMoreState == LoadMoreState.STATE_ERROR) {
                 binding.root.setOnClickListener {
-                    loadMoreState = LoadMoreState.STATE_LOADING
-                    extraBinding?.retry() // mend: the tap now reloads
+                    setLoadMoreState(LoadMoreState.STATE_LOADING)
+                    extraBinding?.retry()
                 }
             }
         } else {
@@ -199,6 +208,6 @@ abstract class BaseAdapter<T : Any, V : ViewDataBinding>(
         super.onCurrentListChanged(previousList, currentList)
         callback.onListChanged(previousList, currentList)
 
-        Logger.log("onListChanged called")
+        Logger.log("onCurrentListChanged called")
     }
 }

@@ -63,7 +63,7 @@ open class AccountSettingFragment : BaseVMFragment<FragmentAccountSettingBinding
 
         // The configured color is used when set, and white otherwise. The config flag picks the
         // light or dark status bar style.
-        activity?.window?.statusBarColor = CommonLib.config.statusBarColor ?: Color.WHITE // mend: currentConfig → config
+        activity?.window?.statusBarColor = CommonLib.config.statusBarColor ?: Color.WHITE
         if (CommonLib.config.isLightStatusBar) {
             StatusBarHelper.setLightStatusBar(activity)
         } else {

@@ -17,7 +17,7 @@ class FeedbackViewModel(
     /**
      * Both inputs start as empty strings, so bound views never see null at first.
      */
-    val content = MutableLiveData<String>("") // mend: the binding reads content/phone
+    val content = MutableLiveData<String>("")
     val phone = MutableLiveData<String>("")
 
     /**

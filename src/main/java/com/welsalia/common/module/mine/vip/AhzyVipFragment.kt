@@ -41,14 +41,14 @@ import d0.vip.AgreementTextBinder
 
 abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVMFragment<VB, VM>() {
 
-    internal val loginResultLauncherLifecycleObserver by lazy { // mend: renamed for AgreementClickSpan
+    internal val loginResultLauncherLifecycleObserver by lazy {
         AhzyLoginActivity.LoginResultLauncherLifecycleObserver(
             requireActivity().activityResultRegistry
         )
     }
 
     var isQuerying = false
-    val alipaySignLoadingTxt = MutableLiveData<String>("正在查询") // mend: renamed (AlipaySignLoadingJob)
+    val alipaySignLoadingTxt = MutableLiveData<String>("正在查询")
     var signId: Long? = null
     var querySignJob: Job? = null
 
@@ -99,7 +99,7 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
             Logger.log("onResume queryAlipaySign error: ${e.stackTraceToString()}")
 
             CommonBindDialog<AhzyDialogCommonConfirmBinding>().apply {
-                layoutId = R.layout.ahzy_dialog_common_confirm // mend: obfuscated members → readable
+                layoutId = R.layout.ahzy_dialog_common_confirm
                 onBind = { binding, dialog ->
                     binding.viewModel = ConfirmDialogModel(dialog, this@AhzyVipFragment)
                 }
@@ -137,7 +137,7 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
         // fragment is attached.
         lifecycle.addObserver(loginResultLauncherLifecycleObserver)
 
-        @Suppress("UNCHECKED_CAST") // mend: the classes take the fragment with fixed type arguments
+        @Suppress("UNCHECKED_CAST")
         val self = this as AhzyVipFragment<ViewBinding, AhzyVipViewModel>
         getViewModel().loadVipAgreement(AgreementTextBinder(getAgreementTextView(), self))
 
@@ -164,7 +164,6 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
                     listView.adapter = object : CommonAdapter<GoodInfoWrap>(
                         variableId,
                         ListHelper.getSimpleItemCallback<GoodInfoWrap>(),
-                        // mend: R8 lambda → select the tapped good only
                         OnItemClickListener<GoodInfoWrap> { _, _, item ->
                             getViewModel().goodList?.forEach { it.select.set(false) }
                             item.select.set(true)
@@ -251,7 +250,7 @@ abstract class AhzyVipFragment<VB : ViewBinding, VM : AhzyVipViewModel> : BaseVM
     abstract fun getItemVariableId(): Int?
 
     @ColorInt
-    fun getAgreementColor(): Int { // mend: renamed (callers use getAgreementColor)
+    fun getAgreementColor(): Int {
         val typedArray = requireContext().obtainStyledAttributes(intArrayOf(android.R.attr.colorPrimary))
         // Falls back to blue when the theme lacks colorPrimary; the array is recycled right after
         // reading.

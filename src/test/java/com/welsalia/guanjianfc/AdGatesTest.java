@@ -1,0 +1,140 @@
+package com.welsalia.guanjianfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.anythink.core.api.ATSDK;
+import com.welsalia.guanjianfc.activity.InputCreditInfoActivity;
+import com.welsalia.guanjianfc.activity.MainActivity;
+import com.welsalia.guanjianfc.activity.ToReadCardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.AuditManager;
+
+public class AdGatesTest extends AppTest {
+
+    @Before
+    public void clearSharedState() {
+        AuditManager.setAdOptionInfo(null);
+        ATSDK.noFill = false;
+        NFCApplication.isPrivacyAgreed = false;
+    }
+
+    @After
+    public void resetSharedState() {
+        clearSharedState();
+    }
+
+    @Test
+    public void homeReadButtonUnlocksReadingAfterTheRewardVideoAndOpensTheReadScreen() {
+        MainActivity main = openMainWith("reward_read_card");
+
+        Dialog prompt = clickHomeReadButton(main);
+        prompt.findViewById(R.id.tv_show_progress).performClick();
+        waitFor(() -> NFCApplication.isPrivacyAgreed);
+
+        assertFalse(prompt.isShowing());
+        assertStarted(main, ToReadCardActivity.class);
+    }
+
+    @Test
+    public void homeReadButtonWithNoFillShowsTheFailureToastAndStaysLocked() {
+        ATSDK.noFill = true;
+        MainActivity main = openMainWith("reward_read_card");
+
+        clickHomeReadButton(main).findViewById(R.id.tv_show_progress).performClick();
+        waitFor(() -> "加载有点慢，请稍后...".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(NFCApplication.isPrivacyAgreed);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardPackageDoorRowUnlocksReadingAfterTheWatchAdDialog() {
+        MainActivity main = openMainWith("reward_read_card");
+        main.findViewById(R.id.cards_tab_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        clickRowButton(main.findViewById(R.id.recycleView), 1);
+        Dialog watch = ShadowDialog.getLatestDialog();
+        assertTrue(watch.isShowing());
+        assertFalse(NFCApplication.isPrivacyAgreed);
+        watch.findViewById(R.id.quedin).performClick();
+        waitFor(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(NFCApplication.isPrivacyAgreed);
+        assertStarted(main, ToReadCardActivity.class);
+    }
+
+    @Test
+    public void formInterstitialShowReachesTheAdSinkAndCountsOneShow() {
+        openMainWith("bus_card_intersitial");
+        Object fetched = AuditManager.getAdOptionInfo();
+        int before = showCount();
+
+        Robolectric.buildActivity(InputCreditInfoActivity.class).setup();
+        waitFor(() -> showCount() > before);
+        // The form's own start fetches the switches again; let it land before the next test.
+        waitFor(() -> AuditManager.getAdOptionInfo() != fetched);
+
+        assertEquals(before + 1, showCount());
+    }
+
+    /** Turns the switch on, opens the main screen and waits until the app has fetched it. */
+    private MainActivity openMainWith(String key) {
+        switchOn(key, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> AuditManager.isOperationEnabled(key));
+        return main;
+    }
+
+    private static Dialog clickHomeReadButton(MainActivity main) {
+        main.findViewById(R.id.readCardButton).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertFalse(NFCApplication.isPrivacyAgreed);
+        return prompt;
+    }
+
+    /** Clicks a row's button; the row listener drops clicks within 500 ms of the last one. */
+    private static void clickRowButton(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        try {
+            java.lang.reflect.Field clicked = util.RomTypeCache.class.getDeclaredField("clicked");
+            clicked.setAccessible(true);
+            clicked.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.addCardButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertStarted(MainActivity main, Class<?> type) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    private int showCount() {
+        return app().getSharedPreferences(app().getPackageName(), Context.MODE_PRIVATE).getInt("sp_ad_show_count", 0);
+    }
+}

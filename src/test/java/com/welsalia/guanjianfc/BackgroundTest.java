@@ -1,0 +1,118 @@
+package com.welsalia.guanjianfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.anythink.core.api.ATSDK;
+import com.welsalia.guanjianfc.activity.MainActivity;
+import com.welsalia.guanjianfc.activity.WelcomActivity;
+import com.welsalia.retry.db.RetryDatabase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+
+import localserver.LocalApiServer;
+
+/** Background work against the local server: statistics, store advertising, ad income retry, crash logs, test channel. */
+public class BackgroundTest extends AppTest {
+
+    @Test
+    public void launchStatisticsReachTheServer() {
+        int before = server.records("statistics").size();
+        launch();
+        waitFor(() -> server.records("statistics").stream().skip(before).anyMatch(r -> r.contains("\"launch\"")));
+    }
+
+    @Test
+    public void activationIsSentOnVivoChannel() {
+        setChannel("vivo");
+        int before = server.records("store_event").size();
+        launch();
+        waitFor(() -> server.records("store_event").stream().skip(before).anyMatch(r -> r.contains("ACTIVATION")));
+    }
+
+    @Test
+    public void activationIsNotSentOnOfficialChannel() {
+        int before = server.records("store_event").size();
+        launch();
+        assertEquals(before, server.records("store_event").size());
+    }
+
+    @Test
+    public void adIncomeFailedWhileServerIsDownIsResentLater() throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            launch();
+            waitFor(() -> !retryRows().isEmpty());
+            assertTrue(retryRows().get(0).getData().contains("firm_0"));
+        } finally {
+            server = LocalApiServer.start(port, new File(System.getProperty("user.dir"), "../../stubs/localserver/server-data.json"));
+        }
+        waitFor(() -> !server.records("ad_income").isEmpty());
+        waitFor(() -> retryRows().isEmpty());
+    }
+
+    @Test
+    public void crashLeavesLogThatUploadLogSends() throws Exception {
+        switchOn("upload_log", 1);
+        MainActivity main = launch();
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("background crash for upload");
+        });
+        crashing.start();
+        crashing.join();
+        File[] logs = new File(app().getFilesDir(), "crash").listFiles();
+        assertTrue(logs != null && logs.length > 0);
+        assertTrue(main.isFinishing());
+
+        Robolectric.buildActivity(WelcomActivity.class).setup();
+        waitFor(() -> server.records("crash_log").stream().anyMatch(r -> r.contains("background crash for upload")));
+        waitFor(() -> logs[0].exists() == false);
+    }
+
+    @Test
+    public void testChannelShowsAdErrorDialog() {
+        setChannel("test");
+        ATSDK.noFill = true;
+        try {
+            launch();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("广告加载失败", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+            assertTrue(((TextView) dialog.findViewById(R.id.msg)).getText().toString().startsWith("SPLASH广告加载失败"));
+        } finally {
+            ATSDK.noFill = false;
+        }
+    }
+
+    /** Cold start with the policy agreed: the splash runs (and its ad), then MainActivity opens. */
+    private MainActivity launch() {
+        agreePolicy();
+        WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        waitFor(welcome::isFinishing);
+        return follow(welcome, MainActivity.class).get();
+    }
+
+    private void setChannel(String channel) {
+        PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        Bundle meta = info.applicationInfo.metaData;
+        meta.putString("UMENG_CHANNEL", channel);
+    }
+
+    private static List<com.welsalia.retry.db.entity.RetryEntity> retryRows() {
+        RetryDatabase db = RetryDatabase.Companion.getInstance();
+        return db == null ? java.util.Collections.emptyList() : db.retryDao().getAll();
+    }
+}
