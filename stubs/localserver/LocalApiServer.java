@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
  * also kept under the kind {@code requests}, and page requests (path + query) under {@code page}.
  * A path listed in {@code failures} (path → HTTP status) answers that status with an error
  * envelope instead, as a failing back end would.
+ * A path listed in {@code errors} (path → {code, msg}) answers HTTP 200 with that error envelope.
  * <p>
  * Standalone: {@code java localserver.LocalApiServer [port] [dataFile]}.
  */
@@ -146,6 +147,12 @@ public final class LocalApiServer {
         if (failures != null && failures.isJsonObject() && failures.getAsJsonObject().has(path)) {
             int status = failures.getAsJsonObject().get(path).getAsInt();
             sendEnvelope(ex, status, status, "failure: " + method + " " + path, JsonNull.INSTANCE);
+            return;
+        }
+        JsonElement errors = data.get("errors");
+        if (errors != null && errors.isJsonObject() && errors.getAsJsonObject().has(path)) {
+            JsonObject error = errors.getAsJsonObject().getAsJsonObject(path);
+            sendEnvelope(ex, 200, error.get("code").getAsInt(), error.get("msg").getAsString(), JsonNull.INSTANCE);
             return;
         }
         switch (path) {

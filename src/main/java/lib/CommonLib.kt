@@ -189,15 +189,11 @@ object CommonLib {
     }
 
     /**
-     * Logs out on the server, then clears the local login state; a server failure is logged and
-     * the local state is cleared all the same.
+     * Logs out on the server, then clears the local login state; a server failure reaches the
+     * caller and keeps the login.
      */
     suspend fun logout() {
-        try {
-            api.logout()
-        } catch (e: Exception) {
-            Logger.error("logout error: ${e.message}")
-        }
+        api.logout()
         clearLoginState(app)
     }
 

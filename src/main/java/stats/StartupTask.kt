@@ -1,9 +1,10 @@
 package stats
 
+import ahzy.lib.AddStatisticsJob
 import ahzy.lib.StatisticsSyncJob
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
-import lib.CommonLib
+import org.json.JSONObject
 import kotlin.coroutines.Continuation
 
 /**
@@ -17,9 +18,9 @@ class StartupTask(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        CommonLib.addAction("launch") {
-            put("hot", hotLaunch)
-        }
+        // Queued here, not through the fire-and-forget CommonLib.addAction, so the sync below
+        // always finds the launch action.
+        AddStatisticsJob("launch", "launch", null, JSONObject().apply { put("hot", hotLaunch) }, false).run()
         runCatching { StatisticsSyncJob().run() }
     }
 }

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ public class AdGatesTest extends AppTest {
         AuditManager.setAdOptionInfo(null);
         ATSDK.noFill = false;
         NFCApplication.isPrivacyAgreed = false;
+        ShadowChoreographer.setPaused(false);
     }
 
     @After
@@ -71,12 +73,18 @@ public class AdGatesTest extends AppTest {
         MainActivity main = openMainWith("reward_read_card");
         main.findViewById(R.id.cards_tab_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        holdFrames();
 
         clickRowButton(main.findViewById(R.id.recycleView), 1);
         Dialog watch = ShadowDialog.getLatestDialog();
         assertTrue(watch.isShowing());
         assertFalse(NFCApplication.isPrivacyAgreed);
+        System.out.println("DBG listener=" + shadowOf((View) watch.findViewById(R.id.quedin)).getOnClickListener());
         watch.findViewById(R.id.quedin).performClick();
+        System.out.println("DBG showing=" + watch.isShowing() + " toasts=" + ShadowToast.shownToastCount() + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
+        com.welsalia.guanjianfc.fragment.CardPackgeFragment cp = (com.welsalia.guanjianfc.fragment.CardPackgeFragment) main.fragments.get(1);
+        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " state=" + cp.pageState + " loader=" + cp.watchAdLoader + " pending=" + cp.rewardPending + " ready=" + com.anythink.rewardvideo.api.ATRewardVideoAutoAd.isAdReady("YOUR_PLACEMENT_ID") + " agreed=" + NFCApplication.isPrivacyAgreed + " dialogs=" + ShadowDialog.getShownDialogs().size()); }
         waitFor(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(NFCApplication.isPrivacyAgreed);
@@ -105,7 +113,16 @@ public class AdGatesTest extends AppTest {
         return main;
     }
 
+    /**
+     * The loading dialog's icon spins forever; with frames run only when the clock moves, idling
+     * the looper ends.
+     */
+    private static void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     private static Dialog clickHomeReadButton(MainActivity main) {
+        holdFrames();
         main.findViewById(R.id.readCardButton).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

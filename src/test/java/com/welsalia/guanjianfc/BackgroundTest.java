@@ -1,7 +1,6 @@
 package com.welsalia.guanjianfc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +9,22 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.common.AuditManager;
+
 import com.anythink.core.api.ATSDK;
 import com.welsalia.guanjianfc.activity.MainActivity;
 import com.welsalia.guanjianfc.activity.WelcomActivity;
 import com.welsalia.retry.db.RetryDatabase;
+import com.welsalia.retry.db.entity.RetryEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import localserver.LocalApiServer;
 
@@ -45,7 +49,10 @@ public class BackgroundTest extends AppTest {
     @Test
     public void activationIsNotSentOnOfficialChannel() {
         int before = server.records("store_event").size();
+        int incomes = server.records("ad_income").size();
         launch();
+        // the splash ad's income is sent after the first-launch event would have been
+        waitFor(() -> server.records("ad_income").size() > incomes);
         assertEquals(before, server.records("store_event").size());
     }
 
@@ -55,13 +62,14 @@ public class BackgroundTest extends AppTest {
         server.stop();
         try {
             launch();
-            waitFor(() -> !retryRows().isEmpty());
-            assertTrue(retryRows().get(0).getData().contains("firm_0"));
+            waitFor(() -> !incomeRows().isEmpty());
+            assertTrue(incomeRows().get(0).getData().contains("firm_0"));
         } finally {
+            // the shared server comes back on the same port with the same data
             server = LocalApiServer.start(port, new File(System.getProperty("user.dir"), "../../stubs/localserver/server-data.json"));
         }
-        waitFor(() -> !server.records("ad_income").isEmpty());
-        waitFor(() -> retryRows().isEmpty());
+        waitFor(() -> server.records("ad_income").stream().anyMatch(r -> r.contains("firm_0")));
+        waitFor(() -> incomeRows().isEmpty());
     }
 
     @Test
@@ -77,9 +85,11 @@ public class BackgroundTest extends AppTest {
         assertTrue(logs != null && logs.length > 0);
         assertTrue(main.isFinishing());
 
+        // next start: a new process has no switches until ad_op/info answers
+        AuditManager.setAdOptionInfo(null);
         Robolectric.buildActivity(WelcomActivity.class).setup();
         waitFor(() -> server.records("crash_log").stream().anyMatch(r -> r.contains("background crash for upload")));
-        waitFor(() -> logs[0].exists() == false);
+        waitFor(() -> !logs[0].exists());
     }
 
     @Test
@@ -91,7 +101,7 @@ public class BackgroundTest extends AppTest {
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("广告加载失败", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-            assertTrue(((TextView) dialog.findViewById(R.id.msg)).getText().toString().startsWith("SPLASH广告加载失败"));
+            assertEquals("SPLASH广告加载失败：no fill", ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
         } finally {
             ATSDK.noFill = false;
         }
@@ -111,8 +121,9 @@ public class BackgroundTest extends AppTest {
         meta.putString("UMENG_CHANNEL", channel);
     }
 
-    private static List<com.welsalia.retry.db.entity.RetryEntity> retryRows() {
+    private static List<RetryEntity> incomeRows() {
         RetryDatabase db = RetryDatabase.Companion.getInstance();
-        return db == null ? java.util.Collections.emptyList() : db.retryDao().getAll();
+        return db == null ? Collections.emptyList() : db.retryDao().getAll().stream()
+                .filter(row -> row.getType().equals("store-ad-income")).collect(Collectors.toList());
     }
 }

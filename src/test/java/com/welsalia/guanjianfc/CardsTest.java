@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -64,6 +64,7 @@ public class CardsTest extends AppTest {
     @Test
     public void homeAddWithNfcOffShowsToastAndNfcSettings() {
         ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(((HomeFragment) main.fragments.get(0)).nfcAdapter).setEnabled(false);
 
@@ -112,16 +113,17 @@ public class CardsTest extends AppTest {
 
     @Test
     public void everyListScreenListsASavedCardAndDeletesItAfterConfirm() {
+        app();
         listThenDelete(BankCardActivity.class, new BankCard("招商银行", "79927398713"), R.id.rv_card_list,
                 R.id.item_bank_title, R.id.delete_card, R.id.iv_card_empty, "招商银行");
         listThenDelete(CreditCardActivity.class, new CreditCard("招行信用卡", "4111111111111111"), R.id.rv_card_list,
                 R.id.item_credit_title, R.id.delete_card, R.id.iv_card_empty, "招行信用卡");
         listThenDelete(BusCardActivity.class, new BusCard("深圳通"), R.id.rv_card_list,
-                R.id.item_title, R.id.delete_card, R.id.iv_card_empty, "深圳通");
-        listThenDelete(DoorCardActivity.class, new DoorCard("小区门禁"), R.id.rv_card_list,
-                R.id.item_door_title, R.id.delete_card, R.id.iv_card_empty, "小区门禁");
+                R.id.item_title, R.id.delete_card, R.id.iv_card_empty, "深圳通公交卡");
+        listThenDelete(DoorCardActivity.class, new DoorCard("小区"), R.id.rv_card_list,
+                R.id.item_door_title, R.id.delete_card, R.id.iv_card_empty, "小区门禁卡");
         listThenDelete(IDCardActivity.class, new IDCard("张三", "110101900101123"), R.id.rv_id_card,
-                R.id.item_id_title, R.id.btn_delete_id, R.id.iv_id_empty, "张三");
+                R.id.item_id_title, R.id.btn_delete_id, R.id.iv_id_empty, "张三的身份证");
     }
 
     @Test
@@ -148,6 +150,7 @@ public class CardsTest extends AppTest {
 
     @Test
     public void busCardRowOpensUseCardWithItsName() {
+        app();
         new BusCard("深圳通").save();
         BusCardActivity buses = Robolectric.buildActivity(BusCardActivity.class).setup().get();
 
@@ -159,7 +162,7 @@ public class CardsTest extends AppTest {
 
     private void listThenDelete(Class<? extends Activity> screen, LitePalSupport card, int listId, int titleId,
                                 int deleteId, int emptyId, String name) {
-        card.save();
+        assertTrue(card.save());
         Activity activity = Robolectric.buildActivity(screen).setup().get();
         RecyclerView list = activity.findViewById(listId);
         View empty = activity.findViewById(emptyId);

@@ -1,6 +1,7 @@
 package com.welsalia.guanjianfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.welsalia.base.arch.fragment.FragmentContainActivity;
 import com.welsalia.common.data.bean.LoginResp;
 import com.welsalia.common.data.bean.User;
@@ -54,6 +56,7 @@ public class CommonScreensTest extends AppTest {
 
     @Test
     public void feedbackSubmitReachesServerThenClosesScreen() {
+        int sent = server.records("feedback").size();
         FragmentContainActivity activity = host(FeedbackFragment.class);
         ((EditText) activity.findViewById(R.id.contentEditor)).setText("card list is slow");
         ((EditText) activity.findViewById(R.id.phoneEditor)).setText("13800000000");
@@ -61,14 +64,15 @@ public class CommonScreensTest extends AppTest {
 
         waitFor(activity::isFinishing);
         List<String> feedback = server.records("feedback");
-        assertEquals(1, feedback.size());
-        assertTrue(feedback.get(0), feedback.get(0).contains("card list is slow"));
-        assertTrue(feedback.get(0), feedback.get(0).contains("13800000000"));
+        assertEquals(sent + 1, feedback.size());
+        String body = feedback.get(sent);
+        assertTrue(body, body.contains("card list is slow") && body.contains("13800000000"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void feedbackRejectsEmptyContentAndLongPhone() {
+        int sent = server.records("feedback").size();
         FragmentContainActivity activity = host(FeedbackFragment.class);
         activity.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> true);
@@ -79,14 +83,26 @@ public class CommonScreensTest extends AppTest {
         activity.findViewById(R.id.submitBtn).performClick();
         waitFor(() -> true);
         assertEquals("请正确填写联系方式~", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.records("feedback").isEmpty());
-        assertTrue(!activity.isFinishing());
+        assertEquals(sent, server.records("feedback").size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackServerFailureShowsMessageAndStays() {
+        server.setData("{\"failures\":{\"/product-config/app/app_opinion_feedback/app\":500}}");
+        FragmentContainActivity activity = host(FeedbackFragment.class);
+        ((EditText) activity.findViewById(R.id.contentEditor)).setText("hello");
+        activity.findViewById(R.id.submitBtn).performClick();
+
+        waitFor(() -> "提交失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void logoutAfterConfirmClearsTokenCallsServerAndCloses() {
         UserStore.saveAuthTokenInfo(app(), new LoginResp<>(new User(false, 10001L, "u", null),
                 "tok", "rt", 7200, "bearer", null, null, null));
+        int calls = server.records("logout").size();
         EventBus.getDefault().register(this);
         try {
             FragmentContainActivity activity = host(AccountSettingFragment.class);
@@ -97,7 +113,7 @@ public class CommonScreensTest extends AppTest {
             confirm.findViewById(R.id.tv_positive).performClick();
 
             waitFor(activity::isFinishing);
-            assertEquals(1, server.records("logout").size());
+            assertEquals(calls + 1, server.records("logout").size());
             assertNull(UserStore.getAuthTokenInfo(app()));
             assertEquals(1, logoutEvents.size());
         } finally {
@@ -106,18 +122,21 @@ public class CommonScreensTest extends AppTest {
     }
 
     @Test
-    public void loginChannelAsksForAgreementThenEndsNotRegistered() {
-        Intent intent = new Intent(app(), WeChatLoginActivity.class)
-                .putStringArrayListExtra("login_channel_list", new ArrayList<>(Arrays.asList("WECHAT", "QQ")));
-        WeChatLoginActivity activity = Robolectric.buildActivity(WeChatLoginActivity.class, intent).setup().get();
-        activity.findViewById(R.id.btn_login_wechat).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!activity.isFinishing());
+    public void eachLoginChannelAsksForAgreementThenEndsNotRegistered() {
+        for (int button : new int[]{R.id.btn_login_wechat, R.id.btn_login_qq}) {
+            Intent intent = new Intent(app(), WeChatLoginActivity.class)
+                    .putStringArrayListExtra("login_channel_list", new ArrayList<>(Arrays.asList("WECHAT", "QQ")));
+            WeChatLoginActivity activity = Robolectric.buildActivity(WeChatLoginActivity.class, intent).setup().get();
+            activity.findViewById(button).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(activity.isFinishing());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
-        waitFor(activity::isFinishing);
-        assertEquals("登录插件未注册", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+            waitFor(activity::isFinishing);
+            assertEquals("登录插件未注册", ShadowToast.getTextOfLatestToast());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+            ShadowDialog.reset();
+        }
     }
 
     @Test
@@ -130,6 +149,8 @@ public class CommonScreensTest extends AppTest {
         waitFor(() -> true);
         WebView web = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        QMUITopBarLayout bar = page.findViewById(R.id.top_bar);
+        assertEquals("用户协议", bar.getTitleView().getText().toString());
 
         page.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(page.isFinishing());

@@ -7,15 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.welsalia.base.arch.fragment.FragmentContainActivity;
 import com.welsalia.common.module.web.WebPageFragment;
 import com.welsalia.guanjianfc.activity.MainActivity;
+import com.welsalia.guanjianfc.activity.ReadCardSucessActivity;
 import com.welsalia.guanjianfc.fragment.CardHistoryFragment;
 import com.welsalia.guanjianfc.fragment.CardPackgeFragment;
 import com.welsalia.guanjianfc.fragment.HomeFragment;
@@ -23,6 +26,8 @@ import com.welsalia.guanjianfc.fragment.MineFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.AuditManager;
 
@@ -30,7 +35,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void tabsShowTheirFragmentAddedOnceAndHighlightTheSelectedTab() {
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
         Class<?>[] types = {HomeFragment.class, CardPackgeFragment.class, CardHistoryFragment.class, MineFragment.class};
         int[] tabs = {R.id.cards_tab_layout, R.id.his_tab_layout, R.id.mine_tab_layout, R.id.home_tab_layout, R.id.cards_tab_layout};
         int[] shown = {1, 2, 3, 0, 1};
@@ -58,7 +63,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void anEnabledTabInterstitialRecordsAShowAndADisabledOneDoesNot() {
         switchOn("cards_inter", 1);
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
 
         main.findViewById(R.id.his_tab_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,13 +78,13 @@ public class MainScreenTest extends AppTest {
     @Test
     public void backWithGoBackUrlOpensThePageOnceThenFinishes() {
         switchOn("go_back_url", 1);
-        MainActivity main = openMain();
+        MainActivity main = openMain().get();
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
         FragmentContainActivity page = follow(main, FragmentContainActivity.class).get();
         assertEquals(server.baseUrl() + "/page/back", page.getIntent().getStringExtra(WebPageFragment.EXTRA_URL));
-        assertTrue(page.currentFragment instanceof WebPageFragment);
+        assertTrue(page.getCurrentFragment() instanceof WebPageFragment);
 
         main.onBackPressed();
         assertTrue(main.isFinishing());
@@ -87,24 +92,31 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void aNewIntentWithPosition1SelectsTheCardTab() {
-        MainActivity main = openMain();
-        // SaveCardClick reopens the singleTask MainActivity with position 1.
-        Intent afterSave = new Intent(main, MainActivity.class).putExtra("position", 1);
-        shadowOf(main).callOnNewIntent(afterSave);
+    public void savingACardReturnsToMainOnTheCardTab() {
+        ActivityController<MainActivity> main = openMain();
+        ReadCardSucessActivity read = Robolectric.buildActivity(ReadCardSucessActivity.class).setup().get();
+        read.findViewById(R.id.ll_save_card).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_option_bus).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_card_name)).setText("bus");
+        dialog.findViewById(R.id.btn_save_card).performClick();
+
+        // MainActivity is singleTask: the save's intent reaches the running one as a new intent.
+        Intent afterSave = shadowOf(read).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), afterSave.getComponent().getClassName());
+        main.newIntent(afterSave);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment cards = (Fragment) main.fragments.get(1);
+        Fragment cards = (Fragment) main.get().fragments.get(1);
         assertTrue(cards.isAdded() && !cards.isHidden());
-        assertTrue(((Fragment) main.fragments.get(0)).isHidden());
-        assertTrue(((ViewGroup) main.findViewById(R.id.cards_tab_layout)).getChildAt(0).isSelected());
-        assertEquals(1, main.getIntent().getIntExtra("position", -1));
+        assertTrue(((Fragment) main.get().fragments.get(0)).isHidden());
+        assertTrue(((ViewGroup) main.get().findViewById(R.id.cards_tab_layout)).getChildAt(0).isSelected());
     }
 
     /** Opens the main screen and waits until the ad options of this test's server data arrived. */
-    private MainActivity openMain() {
+    private ActivityController<MainActivity> openMain() {
         AuditManager.setAdOptionInfo(null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> AuditManager.getAdOptionInfo() != null);
         return main;
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.welsalia.guanjianfc.activity.ToReadCardActivity;
 import com.welsalia.guanjianfc.modle.CardHistory;
 import com.welsalia.guanjianfc.modle.DoorCard;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -38,14 +40,17 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.util.concurrent.TimeUnit;
-
 public class NfcReadTest extends AppTest {
     private static final int NFC_A = 1;
     private static final int ISO_DEP = 3;
     private static final int MIFARE_CLASSIC = 8;
     /** UID 01 02 03 04, read little-endian as 0x04030201. */
     private static final byte[] UID = {0x01, 0x02, 0x03, 0x04};
+
+    @Before
+    public void deviceHasNfc() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+    }
 
     @Test
     public void mifareClassicTagIsReadShownAndKeptInHistory() {
@@ -80,7 +85,7 @@ public class NfcReadTest extends AppTest {
         assertFalse(noAdapter.isFinishing());
 
         ShadowNfcAdapter.setNfcHardwareExists(true);
-        shadowOf(NfcAdapter.getDefaultAdapter(app())).setEnabled(false);
+        nfc(false);
         ToReadCardActivity nfcOff = Robolectric.buildActivity(ToReadCardActivity.class).setup().get();
         assertTrue(nfcOff.isFinishing());
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(nfcOff).getNextStartedActivity().getAction());
@@ -102,7 +107,7 @@ public class NfcReadTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.edit_card_name)).setText("Office");
         dialog.findViewById(R.id.btn_save_card).performClick();
 
-        assertEquals(1, LitePal.findAll(DoorCard.class).size());
+        assertEquals("Office", LitePal.findAll(DoorCard.class).get(0).getDoorName());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(success.isFinishing());
         Intent next = shadowOf(success).getNextStartedActivity();
@@ -129,8 +134,8 @@ public class NfcReadTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
 
         layout(list);
-        // the delete click is debounced against the last accepted click (500 ms)
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // the delete click is debounced against a static last click, which an earlier test may have left
+        ReflectionHelpers.setStaticField(util.RomTypeCache.class, "clicked", false);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_card).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -144,14 +149,19 @@ public class NfcReadTest extends AppTest {
 
     /** Enables NFC, opens the reading screen, delivers the tag to it and opens the success screen. */
     private ReadCardSucessActivity read(Tag tag) {
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app());
-        shadowOf(adapter).setEnabled(true);
+        NfcAdapter adapter = nfc(true);
         ActivityController<ToReadCardActivity> reading = Robolectric.buildActivity(ToReadCardActivity.class).setup();
         assertSame(reading.get(), shadowOf(adapter).getEnabledActivity());
 
         reading.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
         assertTrue(reading.get().isFinishing());
         return follow(reading.get(), ReadCardSucessActivity.class).get();
+    }
+
+    private NfcAdapter nfc(boolean enabled) {
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(app());
+        shadowOf(adapter).setEnabled(enabled);
+        return adapter;
     }
 
     private static Tag mifareClassicTag() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.welsalia.base.arch.fragment.FragmentContainActivity;
 import com.welsalia.comm.activity.WebActivity;
+import com.welsalia.guanjianfc.activity.MainActivity;
 import com.welsalia.guanjianfc.activity.SearchWebActivity;
 import com.welsalia.guanjianfc.activity.WelcomActivity;
 import com.welsalia.guanjianfc.fragment.SearchFragment;
@@ -26,6 +27,7 @@ public class SearchWebTest extends AppTest {
         agreePolicy();
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
         waitFor(welcome::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         Intent intent = new Intent(app(), FragmentContainActivity.class)
                 .putExtra("INTENT_FRAGMENT_NAME", SearchFragment.class.getName());
         FragmentContainActivity host = Robolectric.buildActivity(FragmentContainActivity.class, intent).setup().get();

@@ -25,7 +25,7 @@ class LogoutConfirmDialog(
             EventBus.getDefault().post(LogoutEvent())
             fragment.exit()
         }.onFailure {
-            CoroutineUtils.showToast(commonDialog, "退出失败，请稍后再试")
+            CoroutineUtils.showToast(fragment, "退出失败，请稍后再试")
         }
     }
 
