@@ -23,9 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import app.common.AuditManager;
 
@@ -36,7 +37,6 @@ public class AdGatesTest extends AppTest {
         AuditManager.setAdOptionInfo(null);
         ATSDK.noFill = false;
         NFCApplication.isPrivacyAgreed = false;
-        ShadowChoreographer.setPaused(false);
     }
 
     @After
@@ -50,7 +50,7 @@ public class AdGatesTest extends AppTest {
 
         Dialog prompt = clickHomeReadButton(main);
         prompt.findViewById(R.id.tv_show_progress).performClick();
-        waitFor(() -> NFCApplication.isPrivacyAgreed);
+        runUntil(() -> NFCApplication.isPrivacyAgreed);
 
         assertFalse(prompt.isShowing());
         assertStarted(main, ToReadCardActivity.class);
@@ -62,7 +62,7 @@ public class AdGatesTest extends AppTest {
         MainActivity main = openMainWith("reward_read_card");
 
         clickHomeReadButton(main).findViewById(R.id.tv_show_progress).performClick();
-        waitFor(() -> "加载有点慢，请稍后...".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> "加载有点慢，请稍后...".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(NFCApplication.isPrivacyAgreed);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -73,19 +73,13 @@ public class AdGatesTest extends AppTest {
         MainActivity main = openMainWith("reward_read_card");
         main.findViewById(R.id.cards_tab_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        holdFrames();
 
         clickRowButton(main.findViewById(R.id.recycleView), 1);
         Dialog watch = ShadowDialog.getLatestDialog();
         assertTrue(watch.isShowing());
         assertFalse(NFCApplication.isPrivacyAgreed);
-        System.out.println("DBG listener=" + shadowOf((View) watch.findViewById(R.id.quedin)).getOnClickListener());
         watch.findViewById(R.id.quedin).performClick();
-        System.out.println("DBG showing=" + watch.isShowing() + " toasts=" + ShadowToast.shownToastCount() + " idle=" + shadowOf(Looper.getMainLooper()).isIdle());
-        com.welsalia.guanjianfc.fragment.CardPackgeFragment cp = (com.welsalia.guanjianfc.fragment.CardPackgeFragment) main.fragments.get(1);
-        for (int i = 0; i < 20; i++) { shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " state=" + cp.pageState + " loader=" + cp.watchAdLoader + " pending=" + cp.rewardPending + " ready=" + com.anythink.rewardvideo.api.ATRewardVideoAutoAd.isAdReady("YOUR_PLACEMENT_ID") + " agreed=" + NFCApplication.isPrivacyAgreed + " dialogs=" + ShadowDialog.getShownDialogs().size()); }
-        waitFor(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(NFCApplication.isPrivacyAgreed);
         assertStarted(main, ToReadCardActivity.class);
@@ -114,15 +108,17 @@ public class AdGatesTest extends AppTest {
     }
 
     /**
-     * The loading dialog's icon spins forever; with frames run only when the clock moves, idling
-     * the looper ends.
+     * Runs the main looper's tasks one at a time until the condition holds: the loading dialog's
+     * icon spins forever, so idling the looper would never end.
      */
-    private static void holdFrames() {
-        ShadowChoreographer.setPaused(true);
+    private static void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     private static Dialog clickHomeReadButton(MainActivity main) {
-        holdFrames();
         main.findViewById(R.id.readCardButton).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.welsalia.guanjianfc.activity.MainActivity;
 import com.welsalia.guanjianfc.activity.SearchWebActivity;
 import com.welsalia.guanjianfc.activity.WelcomActivity;
 import com.welsalia.guanjianfc.fragment.SearchFragment;
+import com.welsalia.guanjianfc.module.filler.FillerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,5 +67,14 @@ public class SearchWebTest extends AppTest {
 
         assertEquals("帮助", ((TextView) web.findViewById(R.id.tv_web_title)).getText().toString());
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fillerActivityShowsItsLayout() {
+        FillerActivity filler = Robolectric.buildActivity(FillerActivity.class).setup().get();
+
+        ViewGroup layout = (ViewGroup) ((ViewGroup) filler.findViewById(android.R.id.content)).getChildAt(0);
+        TextView text = (TextView) layout.getChildAt(0);
+        assertEquals(app().getString(R.string.app_name), text.getText().toString());
     }
 }

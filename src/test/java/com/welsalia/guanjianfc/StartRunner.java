@@ -29,21 +29,21 @@ public class StartRunner extends AppTest {
     @Test
     public void start() throws IOException {
         WelcomActivity welcome = Robolectric.buildActivity(WelcomActivity.class).setup().get();
-        screen("1-splash", welcome.getWindow().getDecorView());
+        screen("1-splash", welcome.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
         Dialog policy = ShadowDialog.getLatestDialog();
-        screen("2-privacy-dialog", policy.getWindow().getDecorView());
+        screen("2-privacy-dialog", policy.getWindow().getDecorView(), View.MeasureSpec.AT_MOST);
 
         policy.findViewById(R.id.btn_policy_agree).performClick();
         waitFor(welcome::isFinishing);
         Activity main = follow(welcome, MainActivity.class).get();
         waitFor(() -> true);
-        screen("3-main", main.getWindow().getDecorView());
+        screen("3-main", main.getWindow().getDecorView(), View.MeasureSpec.EXACTLY);
     }
 
-    private static void screen(String name, View view) throws IOException {
+    private static void screen(String name, View view, int heightMode) throws IOException {
         int width = 1080;
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                View.MeasureSpec.makeMeasureSpec(1920, heightMode));
         int height = Math.max(view.getMeasuredHeight(), 1);
         view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
