@@ -15,14 +15,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.anythink.core.api.ATSDK;
+import com.anythink.nativead.api.ATNativeAdView;
 import com.welsalia.guanjianfc.activity.InputCreditInfoActivity;
 import com.welsalia.guanjianfc.activity.MainActivity;
+import com.welsalia.guanjianfc.activity.ReadCardSucessActivity;
 import com.welsalia.guanjianfc.activity.ToReadCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +40,7 @@ public class AdGatesTest extends AppTest {
         AuditManager.setAdOptionInfo(null);
         ATSDK.noFill = false;
         NFCApplication.isPrivacyAgreed = false;
+        NFCApplication.sdkInitCount = 0;
     }
 
     @After
@@ -97,6 +101,42 @@ public class AdGatesTest extends AppTest {
         waitFor(() -> AuditManager.getAdOptionInfo() != fetched);
 
         assertEquals(before + 1, showCount());
+    }
+
+    @Test
+    public void cardSaveThenCardTabRewardUnlocksReading() {
+        switchOn("reward_save_card", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AuditManager.isOperationEnabled("reward_save_card"));
+        ReadCardSucessActivity success = Robolectric.buildActivity(ReadCardSucessActivity.class).setup().get();
+        success.findViewById(R.id.ll_save_card).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_option_door).performClick();
+        dialog.findViewById(R.id.btn_save_card).performClick();
+        assertFalse(NFCApplication.isPrivacyAgreed);
+
+        main.newIntent(shadowOf(success).getNextStartedActivity());
+        runUntil(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(NFCApplication.isPrivacyAgreed);
+    }
+
+    @Test
+    public void cardTabNativeAdShowsWhenFilledAndHidesOnNoFill() {
+        ATNativeAdView filled = openCardTab().findViewById(R.id.cardPackageNativeView);
+        assertEquals(View.VISIBLE, filled.getVisibility());
+        assertEquals(1, filled.getChildCount());
+
+        ATSDK.noFill = true;
+        ATNativeAdView empty = openCardTab().findViewById(R.id.cardPackageNativeView);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    private MainActivity openCardTab() {
+        MainActivity main = openMainWith("native_card_package");
+        main.findViewById(R.id.cards_tab_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Turns the switch on, opens the main screen and waits until the app has fetched it. */

@@ -20,6 +20,7 @@ import com.welsalia.retry.db.entity.RetryEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Collections;
@@ -36,6 +37,21 @@ public class BackgroundTest extends AppTest {
         int before = server.records("statistics").size();
         launch();
         waitFor(() -> server.records("statistics").stream().skip(before).anyMatch(r -> r.contains("\"launch\"")));
+    }
+
+    @Test
+    public void failedStatisticsUploadIsResentWithTheNextSync() {
+        int before = server.records("statistics").size();
+        server.setData("{\"failures\":{\"/product-config/app/login_log/list\":500}}");
+        launch();
+        waitFor(() -> ShadowLog.getLogsForTag("Logger").stream().anyMatch(l -> l.msg.startsWith("upload statisticsEntity fail")));
+        assertEquals(before, server.records("statistics").size());
+
+        server.setData("{\"failures\":{}}");
+        launch();
+        // the failed launch entry and the new one both arrive
+        waitFor(() -> server.records("statistics").stream().skip(before)
+                .mapToInt(r -> r.split("\"action\":\"launch\"", -1).length - 1).sum() >= 2);
     }
 
     @Test

@@ -122,6 +122,21 @@ public class CommonScreensTest extends AppTest {
     }
 
     @Test
+    public void logoutServerFailureShowsMessageKeepsTokenAndStays() {
+        server.setData("{\"failures\":{\"/auth/token/logout\":500}}");
+        UserStore.saveAuthTokenInfo(app(), new LoginResp<>(new User(false, 10001L, "u", null),
+                "tok", "rt", 7200, "bearer", null, null, null));
+        FragmentContainActivity activity = host(AccountSettingFragment.class);
+        activity.findViewById(R.id.ll_logout).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_positive).performClick();
+
+        waitFor(() -> "退出失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("tok", UserStore.getAuthTokenInfo(app()).getAccess_token());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void eachLoginChannelAsksForAgreementThenEndsNotRegistered() {
         for (int button : new int[]{R.id.btn_login_wechat, R.id.btn_login_qq}) {
             Intent intent = new Intent(app(), WeChatLoginActivity.class)

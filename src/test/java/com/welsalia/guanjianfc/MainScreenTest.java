@@ -92,6 +92,14 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void backWithGoBackUrlOffFinishesAtOnce() {
+        MainActivity main = openMain().get();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void savingACardReturnsToMainOnTheCardTab() {
         ActivityController<MainActivity> main = openMain();
         ReadCardSucessActivity read = Robolectric.buildActivity(ReadCardSucessActivity.class).setup().get();
