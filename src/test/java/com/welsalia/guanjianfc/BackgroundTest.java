@@ -63,6 +63,26 @@ public class BackgroundTest extends AppTest {
     }
 
     @Test
+    public void adUpIsSentOnceAcrossStarts() {
+        setChannel("vivo");
+        int before = server.records("store_event").size();
+        launch();
+        waitFor(() -> adUps(before) == 1);
+
+        int incomes = server.records("ad_income").size();
+        launch();
+        // the second splash ad is shown after the event ops are queried again; give its uploads time
+        waitFor(() -> server.records("ad_income").size() > incomes);
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(1, adUps(before));
+    }
+
+    private static long adUps(int skip) {
+        return server.records("store_event").stream().skip(skip).filter(r -> r.contains("AD_UP")).count();
+    }
+
+    @Test
     public void activationIsNotSentOnOfficialChannel() {
         int before = server.records("store_event").size();
         int incomes = server.records("ad_income").size();

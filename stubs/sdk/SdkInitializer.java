@@ -1,3 +1,4 @@
+// Stand-in for the per-screen set-up of the outside SDKs (no SDK here needs it).
 package sdk;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the device OAID SDK's provider factory (no OAID SDK here).
 package app.oaid
 
 import android.content.Context

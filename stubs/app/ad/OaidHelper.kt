@@ -1,3 +1,4 @@
+// Stand-in for the device OAID SDK's reader (no OAID SDK here).
 package app.ad
 
 import android.content.Context
