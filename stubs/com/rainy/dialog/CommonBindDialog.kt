@@ -112,6 +112,12 @@ open class CommonBindDialog<B : ViewDataBinding> : DialogFragment() {
         }
     }
 
+    /** A dialog that was never shown has nothing to dismiss. */
+    override fun dismissAllowingStateLoss() {
+        @Suppress("DEPRECATION")
+        if (fragmentManager != null) super.dismissAllowingStateLoss()
+    }
+
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         onCancel?.invoke()

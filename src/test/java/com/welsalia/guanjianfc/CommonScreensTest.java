@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -167,7 +170,16 @@ public class CommonScreensTest extends AppTest {
         QMUITopBarLayout bar = page.findViewById(R.id.top_bar);
         assertEquals("用户协议", bar.getTitleView().getText().toString());
 
-        page.getOnBackPressedDispatcher().onBackPressed();
+        // one back arrow, in a colour that shows on the white bar; it cancels the page
+        View back = bar.findViewById(R.id.qmui_topbar_item_left_back);
+        ViewGroup row = (ViewGroup) back.getParent();
+        int arrows = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i).getId() == R.id.qmui_topbar_item_left_back) arrows++;
+        }
+        assertEquals(1, arrows);
+        assertEquals(app().getColor(R.color.qmui_config_color_gray_1), ((ImageView) back).getImageTintList().getDefaultColor());
+        back.performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
     }

@@ -13,8 +13,8 @@ import com.welsalia.common.module.web.WebPageFragment
 import com.welsalia.common.module.web.WebPageViewModel
 
 /**
- * fragment_web_page: the web view loads [url] when it changes; the top bar gets one back button
- * that runs [onClickBack].
+ * fragment_web_page: the web view loads [url] when it changes; the top bar's back button (the
+ * one BaseFragment added, else a new one) runs [onClickBack].
  */
 class FragmentWebPageBindingImpl private constructor(
     bindingComponent: DataBindingComponent?,
@@ -49,7 +49,8 @@ class FragmentWebPageBindingImpl private constructor(
         if (dirtyFlags and 0x12L != 0L) {
             val back = mOnClickBack
             if (back != null) {
-                val button = backButton ?: topBar.addLeftBackImageButton().also { backButton = it }
+                val button = backButton ?: (topBar.findViewById<View>(R.id.qmui_topbar_item_left_back)
+                    ?: topBar.addLeftBackImageButton()).also { backButton = it }
                 button.setOnClickListener(back)
             } else {
                 backButton?.setOnClickListener(null)

@@ -4,7 +4,7 @@ import android.app.Dialog
 
 /**
  * The "query failed, retry?" dialog of the VIP screen: retry dismisses it and queries the sign
- * result again; cancel only dismisses.
+ * result again; cancel cancels it, so the fragment's onCancel lets a later resume query again.
  */
 class ConfirmDialogModel(
     private val dialog: Dialog?,
@@ -18,6 +18,6 @@ class ConfirmDialogModel(
     }
 
     override fun onClickNegative() {
-        dialog?.dismiss()
+        dialog?.cancel()
     }
 }
