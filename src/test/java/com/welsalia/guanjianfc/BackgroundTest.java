@@ -78,10 +78,6 @@ public class BackgroundTest extends AppTest {
         assertEquals(1, adUps(before));
     }
 
-    private static long adUps(int skip) {
-        return server.records("store_event").stream().skip(skip).filter(r -> r.contains("AD_UP")).count();
-    }
-
     @Test
     public void activationIsNotSentOnOfficialChannel() {
         int before = server.records("store_event").size();
@@ -155,6 +151,10 @@ public class BackgroundTest extends AppTest {
         PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
         Bundle meta = info.applicationInfo.metaData;
         meta.putString("UMENG_CHANNEL", channel);
+    }
+
+    private static long adUps(int skip) {
+        return server.records("store_event").stream().skip(skip).filter(r -> r.contains("AD_UP")).count();
     }
 
     private static List<RetryEntity> incomeRows() {
