@@ -152,7 +152,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
         } else {
             uploadWithRetry(
                 channel = channel,
-                userIdType = "IMEI",
+                userIdType = "OAID",
                 userId = deviceIdSource,
                 cvType = eventType,
                 data = data

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import com.welsalia.guanjianfc.activity.InputCreditInfoActivity;
 import com.welsalia.guanjianfc.activity.MainActivity;
 import com.welsalia.guanjianfc.activity.ReadCardSucessActivity;
 import com.welsalia.guanjianfc.activity.ToReadCardActivity;
+import com.welsalia.guanjianfc.fragment.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -58,6 +61,16 @@ public class AdGatesTest extends AppTest {
 
         assertFalse(prompt.isShowing());
         assertStarted(main, ToReadCardActivity.class);
+    }
+
+    @Test
+    public void homeReadRewardClosingAfterTheMainScreenIsGoneWithNfcOffOpensNothing() {
+        closeRewardAfterMainIsGone(false);
+    }
+
+    @Test
+    public void homeReadRewardClosingAfterTheMainScreenIsGoneWithNfcOnOpensNothing() {
+        closeRewardAfterMainIsGone(true);
     }
 
     @Test
@@ -137,6 +150,24 @@ public class AdGatesTest extends AppTest {
         main.findViewById(R.id.cards_tab_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Starts the home read reward, destroys the main screen while it plays, then lets it close. */
+    private void closeRewardAfterMainIsGone(boolean nfcOn) {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        switchOn("reward_read_card", 1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> AuditManager.isOperationEnabled("reward_read_card"));
+        HomeFragment home = (HomeFragment) main.get().fragments.get(0);
+        shadowOf(home.nfcAdapter).setEnabled(nfcOn);
+
+        clickHomeReadButton(main.get()).findViewById(R.id.tv_show_progress).performClick();
+        runUntil(() -> home.rewarded);
+        main.pause().stop().destroy();
+        runUntil(() -> NFCApplication.isPrivacyAgreed);
+
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     /** Turns the switch on, opens the main screen and waits until the app has fetched it. */

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import app.ad.AdInitializer;
 import app.common.AuditManager;
 
 import com.anythink.core.api.ATSDK;
@@ -23,11 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-import localserver.LocalApiServer;
+import http.RequestHeaders;
 
 /** Background work against the local server: statistics, store advertising, ad income retry, crash logs, test channel. */
 public class BackgroundTest extends AppTest {
@@ -63,6 +72,21 @@ public class BackgroundTest extends AppTest {
     }
 
     @Test
+    public void activationWithADeviceOaidIsSentAsOaid() {
+        setChannel("vivo");
+        AdInitializer.oaid = "oaid-1";
+        try {
+            int before = server.records("store_event").size();
+            launch();
+            waitFor(() -> server.records("store_event").stream().skip(before).anyMatch(r -> r.contains("ACTIVATION")));
+            String sent = server.records("store_event").stream().skip(before).filter(r -> r.contains("ACTIVATION")).findFirst().get();
+            assertTrue(sent, sent.contains("\"userIdType\":\"OAID\"") && sent.contains("\"userId\":\"oaid-1\""));
+        } finally {
+            AdInitializer.oaid = null;
+        }
+    }
+
+    @Test
     public void adUpIsSentOnceAcrossStarts() {
         setChannel("vivo");
         int before = server.records("store_event").size();
@@ -90,18 +114,38 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void adIncomeFailedWhileServerIsDownIsResentLater() throws Exception {
-        int port = server.port();
-        server.stop();
+        // The server becomes unreachable once the switches are fetched: with no kept-alive
+        // connections, each request picks its route through a closed port until it is back.
+        AtomicBoolean back = new AtomicBoolean();
+        Proxy deadEnd;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            deadEnd = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort()));
+        }
+        ProxySelector system = ProxySelector.getDefault();
+        RequestHeaders.headers.put("Connection", "close");
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                boolean down = !back.get() && AuditManager.isOperationEnabled("splash_ad");
+                return Collections.singletonList(down ? deadEnd : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        AuditManager.setAdOptionInfo(null);
         try {
             launch();
             waitFor(() -> !incomeRows().isEmpty());
             assertTrue(incomeRows().get(0).getData().contains("firm_0"));
+            back.set(true);
+            waitFor(() -> server.records("ad_income").stream().anyMatch(r -> r.contains("firm_0")));
+            waitFor(() -> incomeRows().isEmpty());
         } finally {
-            // the shared server comes back on the same port with the same data
-            server = LocalApiServer.start(port, new File(System.getProperty("user.dir"), "../../stubs/localserver/server-data.json"));
+            ProxySelector.setDefault(system);
+            RequestHeaders.headers.remove("Connection");
         }
-        waitFor(() -> server.records("ad_income").stream().anyMatch(r -> r.contains("firm_0")));
-        waitFor(() -> incomeRows().isEmpty());
     }
 
     @Test

@@ -9,15 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.welsalia.common.BR;
 import com.welsalia.base.arch.fragment.FragmentContainActivity;
 import com.welsalia.common.data.bean.LoginResp;
 import com.welsalia.common.data.bean.User;
@@ -37,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import model.LoadMoreState;
 
 import user.UserStore;
 
@@ -182,5 +190,24 @@ public class CommonScreensTest extends AppTest {
         back.performClick();
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void listFooterShowsItsStateAndNothingBeforeOneIsSet() {
+        ViewDataBinding footer = DataBindingUtil.inflate(LayoutInflater.from(app()), R.layout.base_load_more_layout, null, false);
+        TextView text = footer.getRoot().findViewById(R.id.tv_load_more);
+        View progress = footer.getRoot().findViewById(R.id.pb_load_more);
+        footer.executePendingBindings();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("", text.getText().toString());
+
+        ObservableField<LoadMoreState> state = new ObservableField<>(LoadMoreState.STATE_LOADING);
+        footer.setVariable(BR.loadMoreState, state);
+        footer.executePendingBindings();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        state.set(LoadMoreState.STATE_FINISHED);
+        footer.executePendingBindings();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("上拉加载更多", text.getText().toString());
     }
 }

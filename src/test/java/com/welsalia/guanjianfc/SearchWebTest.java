@@ -38,15 +38,15 @@ public class SearchWebTest extends AppTest {
     }
 
     @Test
-    public void searchOpensTheSearchPageWithTheServersPrefix() {
+    public void searchOpensTheSearchPageWithTheServersPrefixAndTheEncodedText() {
         FragmentContainActivity host = openSearch();
 
-        ((EditText) host.findViewById(R.id.et_search_content)).setText("abc");
+        ((EditText) host.findViewById(R.id.et_search_content)).setText("公交 a&b#1%");
         host.findViewById(R.id.bt_search).performClick();
 
         SearchWebActivity search = follow(host, SearchWebActivity.class).get();
         WebView web = search.findViewById(R.id.web_search);
-        assertEquals(server.baseUrl() + "/search?q=abc", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/search?q=%E5%85%AC%E4%BA%A4%20a%26b%231%25", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

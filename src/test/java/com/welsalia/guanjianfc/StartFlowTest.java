@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -47,6 +48,21 @@ public class StartFlowTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         waitFor(welcome::isFinishing);
         follow(welcome, MainActivity.class);
+    }
+
+    @Test
+    public void theSplashAdIsShownOnlyWhenItsSwitchIsOn() {
+        agreePolicy();
+        WelcomActivity shown = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        waitFor(shown::isFinishing);
+        assertTrue(splashAdShown());
+
+        ShadowLog.reset();
+        server.setData("{\"adOptions\":{\"auditMode\":false,\"options\":[]}}");
+        WelcomActivity skipped = Robolectric.buildActivity(WelcomActivity.class).setup().get();
+        waitFor(skipped::isFinishing);
+        follow(skipped, MainActivity.class);
+        assertFalse(splashAdShown());
     }
 
     @Test
@@ -79,6 +95,10 @@ public class StartFlowTest extends AppTest {
         WelcomActivity hot = Robolectric.buildActivity(WelcomActivity.class, splash).setup().get();
         assertTrue(hot.isFinishing());
         assertNull(shadowOf(hot).getNextStartedActivity());
+    }
+
+    private static boolean splashAdShown() {
+        return ShadowLog.getLogsForTag("Logger").stream().anyMatch(l -> l.msg.startsWith("onAdShow"));
     }
 
     /**

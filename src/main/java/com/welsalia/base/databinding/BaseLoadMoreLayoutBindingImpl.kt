@@ -53,7 +53,7 @@ class BaseLoadMoreLayoutBindingImpl : BaseLoadMoreLayoutBinding {
         }
         // Either bit means the state must be read again and the views redrawn.
         if (dirtyFlags and 0x3L != 0L) {
-            val currentState = state!!
+            val currentState = state ?: LoadMoreState.STATE_NONE
             // only the first state (ordinal 0) shows the progress bar
             pbLoadMore.visibility = if (currentState.ordinal == 0) View.VISIBLE else View.GONE
             // States with ordinal 3, or above 4, get an empty label.

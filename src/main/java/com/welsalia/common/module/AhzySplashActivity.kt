@@ -159,9 +159,9 @@ abstract class AhzySplashActivity : TopOnSplashAdActivity() {
         (application as AhzyApplication).initAdPlugin {
             val isControlBackendSplashAdEnabled =
                 AuditManager.isOperationEnabled("splash_ad")
-            // When the "splash_ad" operation is enabled, the splash ad is skipped and the main
+            // When the "splash_ad" operation is disabled, the splash ad is skipped and the main
             // page opens directly.
-            if (isControlBackendSplashAdEnabled) {
+            if (!isControlBackendSplashAdEnabled) {
                 launchMainPage()
             } else {
                 showSplashAd()

@@ -56,16 +56,17 @@ public final class RewardListener extends RewardEventListener {
       FragmentActivity activity = clickListener.fragment.getActivity();
 
       NfcAdapter nfcAdapter = clickListener.fragment.nfcAdapter;
-      if (nfcAdapter == null || nfcAdapter.isEnabled()) {
+      if (activity != null && (nfcAdapter == null || nfcAdapter.isEnabled())) {
         BaseFragment.startActivityByClassName(clickListener.fragment.getActivity(), "com.welsalia.guanjianfc.activity.ToReadCardActivity");
       } else {
         Intent setNfc = new Intent(android.provider.Settings.ACTION_NFC_SETTINGS);
 
-        // The toast needs an attached activity, so it is skipped when the fragment is detached.
+        // The toast and the settings screen need an attached activity, so a detached fragment
+        // (which also lands here) opens nothing.
         if (activity != null) {
           Toast.makeText(activity, "请打开NFC设置", Toast.LENGTH_SHORT).show();
+          clickListener.fragment.startActivity(setNfc);
         }
-        clickListener.fragment.startActivity(setNfc);
 
       }
       clickListener.fragment.rewarded = false;

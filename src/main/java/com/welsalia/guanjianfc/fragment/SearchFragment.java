@@ -1,5 +1,5 @@
 /*
- * Turns the search box text into a web search. When the button is clicked, the raw input is
+ * Turns the search box text into a web search. When the button is clicked, the URL-encoded input is
  * appended to a URL prefix read from AuditManager. The result goes into a Bundle and
  * SearchWebActivity is started with it. Empty input shows a toast instead of navigating.
  */
@@ -7,6 +7,7 @@ package com.welsalia.guanjianfc.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Button;
@@ -51,14 +52,14 @@ public class SearchFragment extends BaseFragment {
     public final void initData() {
         searchButton.setOnClickListener(v -> {
             // Only a zero-length input is rejected. A space-only query passes this check, and the
-            // text is neither trimmed nor URL-encoded.
+            // text is not trimmed.
             if (TextUtils.isEmpty(searchInput.getText())) {
                 CoroutineUtils.showToast(getContext(), "搜索内容不能为空");
             } else {
                 Bundle searchBundle = new Bundle();
-                // The URL is the prefix followed directly by the typed text. For example, prefix
+                // The URL is the prefix followed directly by the URL-encoded text. For example, prefix
                 // "P" and input "abc" give "Pabc".
-                searchBundle.putString("url", searchUrlPrefix + searchInput.getText());
+                searchBundle.putString("url", searchUrlPrefix + Uri.encode(searchInput.getText().toString()));
                 searchBundle.putString("title", "搜索");
                 Context activity = getActivity();
                 Intent intent = new Intent(activity, SearchWebActivity.class);

@@ -11,10 +11,10 @@ open class AhzyMineViewModel(app: Application) : AhzyViewModel(app) {
      * 用户信息
      */
     val user = MutableLiveData(CommonLib.getCurrentUser(app))
-    val loggedIn = MutableLiveData(false)
+    val needTipUpdate = MutableLiveData(false)
 
     init {
         // A null result is stored as false.
-        launch { CommonLib.isNeedTipUpdate() }.onSuccess { loggedIn.value = it ?: false }
+        launch { CommonLib.isNeedTipUpdate() }.onSuccess { needTipUpdate.value = it ?: false }
     }
 }
