@@ -23,16 +23,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -40,41 +32,21 @@ import app.common.AuditManager;
 import app.prefs.PrefsKt;
 import constant.LinkConfig;
 import event.ResponseExceptionEvent;
-import http.RequestHeaders;
 
 public class ApiWiringTest extends AppTest {
 
     /** While set, the app's HTTP clients reach the server only through a closed port. */
     private final AtomicBoolean serverDown = new AtomicBoolean();
     private final AtomicReference<ResponseExceptionEvent> posted = new AtomicReference<>();
-    private ProxySelector systemProxySelector;
 
-    /** No kept-alive connections: every request picks its route anew through the switch. */
     @Before
     public void routeThroughOnOffSwitch() throws IOException {
-        RequestHeaders.headers.put("Connection", "close");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        Proxy deadEnd = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closedPort));
-        systemProxySelector = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(serverDown.get() ? deadEnd : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        routeThrough(serverDown::get);
     }
 
     @After
     public void restoreProxySelector() {
-        ProxySelector.setDefault(systemProxySelector);
-        RequestHeaders.headers.remove("Connection");
+        restoreRoute();
         EventBus.getDefault().unregister(this);
     }
 

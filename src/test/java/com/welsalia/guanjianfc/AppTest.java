@@ -23,10 +23,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import http.RequestHeaders;
 import localserver.LocalApiServer;
 import user.UserStore;
 
@@ -41,6 +51,7 @@ public abstract class AppTest {
     protected static LocalApiServer server;
     private static String bundledData;
     private static String defaultData;
+    private static ProxySelector systemProxySelector;
 
     @Before
     public void startServer() throws Exception {
@@ -76,6 +87,34 @@ public abstract class AppTest {
         }
         defaultData = data.toString();
         server.setData(defaultData);
+    }
+
+    /**
+     * While [down] holds, the app's HTTP clients reach the server only through a closed port. No
+     * kept-alive connections: every request picks its route anew. [restoreRoute] undoes it.
+     */
+    protected static void routeThrough(BooleanSupplier down) throws IOException {
+        Proxy deadEnd;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            deadEnd = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort()));
+        }
+        systemProxySelector = ProxySelector.getDefault();
+        RequestHeaders.headers.put("Connection", "close");
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(down.getAsBoolean() ? deadEnd : Proxy.NO_PROXY);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    protected static void restoreRoute() {
+        ProxySelector.setDefault(systemProxySelector);
+        RequestHeaders.headers.remove("Connection");
     }
 
     protected void agreePolicy() {

@@ -24,19 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
-import http.RequestHeaders;
 
 /** Background work against the local server: statistics, store advertising, ad income retry, crash logs, test channel. */
 public class BackgroundTest extends AppTest {
@@ -114,27 +106,10 @@ public class BackgroundTest extends AppTest {
 
     @Test
     public void adIncomeFailedWhileServerIsDownIsResentLater() throws Exception {
-        // The server becomes unreachable once the switches are fetched: with no kept-alive
-        // connections, each request picks its route through a closed port until it is back.
-        AtomicBoolean back = new AtomicBoolean();
-        Proxy deadEnd;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            deadEnd = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", closed.getLocalPort()));
-        }
-        ProxySelector system = ProxySelector.getDefault();
-        RequestHeaders.headers.put("Connection", "close");
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                boolean down = !back.get() && AuditManager.isOperationEnabled("splash_ad");
-                return Collections.singletonList(down ? deadEnd : Proxy.NO_PROXY);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
         AuditManager.setAdOptionInfo(null);
+        // the server becomes unreachable once the switches are fetched, until it is back
+        AtomicBoolean back = new AtomicBoolean();
+        routeThrough(() -> !back.get() && AuditManager.isOperationEnabled("splash_ad"));
         try {
             launch();
             waitFor(() -> !incomeRows().isEmpty());
@@ -143,8 +118,7 @@ public class BackgroundTest extends AppTest {
             waitFor(() -> server.records("ad_income").stream().anyMatch(r -> r.contains("firm_0")));
             waitFor(() -> incomeRows().isEmpty());
         } finally {
-            ProxySelector.setDefault(system);
-            RequestHeaders.headers.remove("Connection");
+            restoreRoute();
         }
     }
 
