@@ -48,13 +48,11 @@ public final class LocalApiServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Map<String, List<String>> records = new ConcurrentHashMap<>();
     private volatile JsonObject data;
 
-    private LocalApiServer(HttpServer server, ExecutorService executor, JsonObject data) {
+    private LocalApiServer(HttpServer server, JsonObject data) {
         this.server = server;
-        this.executor = executor;
         this.data = data;
     }
 
@@ -75,7 +73,7 @@ public final class LocalApiServer {
             t.setDaemon(true);
             return t;
         });
-        LocalApiServer s = new LocalApiServer(http, executor, data);
+        LocalApiServer s = new LocalApiServer(http, data);
         http.createContext("/", s::handle);
         http.setExecutor(executor);
         http.start();
@@ -88,11 +86,6 @@ public final class LocalApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /**
