@@ -112,12 +112,13 @@ abstract class AhzyApplication : BaseApplication(), AppConfig {
 
         override fun onActivityResumed(activity: Activity) {
             super.onActivityResumed(activity)
-            // Until a splash activity has resumed, every other resumed activity calls
-            // afterAgreePolicy with an empty block.
+            // The first activity to resume sets splashShown: a splash runs the start itself, and
+            // any other activity calls afterAgreePolicy with an empty block, so it runs once.
             if (!splashShown) {
                 if (activity is AhzySplashActivity) {
                     splashShown = true
                 } else {
+                    splashShown = true
                     afterAgreePolicy {}
                 }
             }

@@ -1,7 +1,8 @@
 package app.list
 
 /**
- * A list item with a stable key: the diff callbacks match and compare such items by key.
+ * A list item with a stable key: the diff callbacks match such items by key and compare their
+ * contents by equality.
  */
 interface KeyedItem {
     val key: Any?

@@ -58,8 +58,12 @@ public class WatchAdClickListener implements View.OnClickListener {
                                 // without another ad.
                                 NFCApplication.isPrivacyAgreed = true;
                                 Log.e("TAG", "onRewardedVideoAdClosed");
-                                Toast.makeText(cardPackgeFragment.getActivity(), "观看视频成功", Toast.LENGTH_SHORT).show();
-                                BaseFragment.startActivityByClassName(cardPackgeFragment.getActivity(), "com.welsalia.guanjianfc.activity.ToReadCardActivity");
+                                // The toast and the read screen need the fragment's activity, which
+                                // is gone once the fragment is detached.
+                                if (cardPackgeFragment.getActivity() != null) {
+                                    Toast.makeText(cardPackgeFragment.getActivity(), "观看视频成功", Toast.LENGTH_SHORT).show();
+                                    BaseFragment.startActivityByClassName(cardPackgeFragment.getActivity(), "com.welsalia.guanjianfc.activity.ToReadCardActivity");
+                                }
                                 // Cleared so that a later close without a new reward does not open
                                 // the screen again.
                                 cardPackgeFragment.rewardPending = false;
@@ -71,7 +75,7 @@ public class WatchAdClickListener implements View.OnClickListener {
         cardPackgeFragment.watchAdLoader.load(new ATRewardVideoAutoLoadListener() {
             @Override
             public void onRewardVideoAutoLoaded(String s) {
-                // The toast is skipped when the fragment is detached.
+                // The toasts are skipped when the fragment is detached.
                 if (cardPackgeFragment.getContext() != null)
                     Toast.makeText(cardPackgeFragment.getActivity(), "视频加载成功", Toast.LENGTH_SHORT).show();
                 progressDialog.dismissAllowingStateLoss();
@@ -79,7 +83,8 @@ public class WatchAdClickListener implements View.OnClickListener {
 
             @Override
             public void onRewardVideoAutoLoadFail(String s, AdError adError) {
-                Toast.makeText(cardPackgeFragment.getActivity(), "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
+                if (cardPackgeFragment.getContext() != null)
+                    Toast.makeText(cardPackgeFragment.getActivity(), "加载有点慢，请稍后...", Toast.LENGTH_SHORT).show();
                 Log.e("adErrorRewardPackage", adError.toString());
             }
         });

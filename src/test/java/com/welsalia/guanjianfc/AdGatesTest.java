@@ -21,6 +21,7 @@ import com.welsalia.guanjianfc.activity.InputCreditInfoActivity;
 import com.welsalia.guanjianfc.activity.MainActivity;
 import com.welsalia.guanjianfc.activity.ReadCardSucessActivity;
 import com.welsalia.guanjianfc.activity.ToReadCardActivity;
+import com.welsalia.guanjianfc.fragment.CardPackgeFragment;
 import com.welsalia.guanjianfc.fragment.HomeFragment;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,15 +105,38 @@ public class AdGatesTest extends AppTest {
     }
 
     @Test
+    public void cardPackageDoorRowRewardEndingAfterTheScreenIsGoneStillUnlocksReading() {
+        ActivityController<MainActivity> main = startMainWith("reward_read_card");
+        CardPackgeFragment cards = openCardTab(main);
+        clickRowButton(main.get().findViewById(R.id.recycleView), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.quedin).performClick();
+        runUntil(() -> cards.rewardPending);
+
+        main.pause().stop().destroy();
+        runUntil(() -> NFCApplication.isPrivacyAgreed);
+
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardPackageDoorRowLoadFailingAfterTheScreenIsGoneIsOnlyLogged() {
+        ATSDK.noFill = true;
+        ActivityController<MainActivity> main = startMainWith("reward_read_card");
+        openCardTab(main);
+        clickRowButton(main.get().findViewById(R.id.recycleView), 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.quedin).performClick();
+
+        main.pause().stop().destroy();
+        runUntil(() -> !ShadowLog.getLogsForTag("adErrorRewardPackage").isEmpty());
+    }
+
+    @Test
     public void formInterstitialShowReachesTheAdSinkAndCountsOneShow() {
         openMainWith("bus_card_intersitial");
-        Object fetched = AuditManager.getAdOptionInfo();
         int before = showCount();
 
         Robolectric.buildActivity(InputCreditInfoActivity.class).setup();
         waitFor(() -> showCount() > before);
-        // The form's own start fetches the switches again; let it land before the next test.
-        waitFor(() -> AuditManager.getAdOptionInfo() != fetched);
 
         assertEquals(before + 1, showCount());
     }
@@ -135,6 +160,31 @@ public class AdGatesTest extends AppTest {
     }
 
     @Test
+    public void cardTabRewardEndingAfterTheScreenIsGoneStillUnlocksReading() {
+        NFCApplication.sdkInitCount = 1;
+        ActivityController<MainActivity> main = startMainWith("reward_save_card");
+        CardPackgeFragment cards = (CardPackgeFragment) main.get().fragments.get(1);
+        main.get().findViewById(R.id.cards_tab_layout).performClick();
+        runUntil(() -> cards.rewarded);
+
+        main.pause().stop().destroy();
+        runUntil(() -> NFCApplication.isPrivacyAgreed);
+    }
+
+    @Test
+    public void cardTabRewardLoadFailingAfterTheScreenIsGoneIsOnlyLogged() {
+        ATSDK.noFill = true;
+        NFCApplication.sdkInitCount = 1;
+        ActivityController<MainActivity> main = startMainWith("reward_save_card");
+        CardPackgeFragment cards = (CardPackgeFragment) main.get().fragments.get(1);
+        main.get().findViewById(R.id.cards_tab_layout).performClick();
+        runUntil(() -> cards.rewardVideoLoader != null);
+
+        main.pause().stop().destroy();
+        runUntil(() -> !ShadowLog.getLogsForTag("adError").isEmpty());
+    }
+
+    @Test
     public void cardTabNativeAdShowsWhenFilledAndHidesOnNoFill() {
         ATNativeAdView filled = openCardTab().findViewById(R.id.cardPackageNativeView);
         assertEquals(View.VISIBLE, filled.getVisibility());
@@ -146,19 +196,22 @@ public class AdGatesTest extends AppTest {
     }
 
     private MainActivity openCardTab() {
-        MainActivity main = openMainWith("native_card_package");
-        main.findViewById(R.id.cards_tab_layout).performClick();
+        ActivityController<MainActivity> main = startMainWith("native_card_package");
+        openCardTab(main);
+        return main.get();
+    }
+
+    private static CardPackgeFragment openCardTab(ActivityController<MainActivity> main) {
+        main.get().findViewById(R.id.cards_tab_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return (CardPackgeFragment) main.get().fragments.get(1);
     }
 
     /** Starts the home read reward, destroys the main screen while it plays, then lets it close. */
     private void closeRewardAfterMainIsGone(boolean nfcOn) {
         ShadowNfcAdapter.setNfcHardwareExists(true);
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        switchOn("reward_read_card", 1);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> AuditManager.isOperationEnabled("reward_read_card"));
+        ActivityController<MainActivity> main = startMainWith("reward_read_card");
         HomeFragment home = (HomeFragment) main.get().fragments.get(0);
         shadowOf(home.nfcAdapter).setEnabled(nfcOn);
 
@@ -172,8 +225,12 @@ public class AdGatesTest extends AppTest {
 
     /** Turns the switch on, opens the main screen and waits until the app has fetched it. */
     private MainActivity openMainWith(String key) {
+        return startMainWith(key).get();
+    }
+
+    private ActivityController<MainActivity> startMainWith(String key) {
         switchOn(key, 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> AuditManager.isOperationEnabled(key));
         return main;
     }

@@ -2,7 +2,9 @@ package com.welsalia.guanjianfc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +77,19 @@ public class StartFlowTest extends AppTest {
                 () -> Robolectric.buildActivity(WelcomActivity.class).setup());
 
         assertTrue(refused.getMessage(), refused.getMessage().contains("store 0"));
+    }
+
+    @Test
+    public void aScreenResumedBeforeAnySplashStartsTheAppOnce() {
+        agreePolicy();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.UncaughtExceptionHandler started = Thread.getDefaultUncaughtExceptionHandler();
+        assertNotSame(before, started);
+
+        main.pause().resume();
+
+        assertSame(started, Thread.getDefaultUncaughtExceptionHandler());
     }
 
     @Test

@@ -51,8 +51,9 @@ public abstract class BaseDialog extends DialogFragment {
         // No-title style with the app's dialog theme, set in onCreate so it applies before the
         // dialog window is built.
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle);
-        setup();
+        // The loading layout is the default; a subclass may choose another in setup().
         layoutId = R.layout.dialog_loading;
+        setup();
     }
 
     @Override

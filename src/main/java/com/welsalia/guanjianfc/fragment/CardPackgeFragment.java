@@ -179,7 +179,8 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
                                 // true.
                                 NFCApplication.isPrivacyAgreed = true;
                                 Log.e("TAG", "onRewardedVideoAdClosed");
-                                Toast.makeText(getActivity(), "观看视频成功", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null)
+                                    Toast.makeText(getActivity(), "观看视频成功", Toast.LENGTH_SHORT).show();
                                 // Cleared so a later close without a new reward does not repeat
                                 // the effects.
                                 rewarded = false;
@@ -194,7 +195,9 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
 
                         @Override
                         public void onRewardVideoAutoLoadFail(String placementID, AdError error) {
-                            Toast.makeText(getActivity(), "视频加载失败", Toast.LENGTH_SHORT).show();
+                            // The toast is skipped when the fragment is detached.
+                            if (getContext() != null)
+                                Toast.makeText(getActivity(), "视频加载失败", Toast.LENGTH_SHORT).show();
                             Log.e("adError", error.toString());
                         }
                     });

@@ -5,7 +5,7 @@ package com.welsalia.base.arch.list
  */
 object ListHelper {
 
-    /** A callback comparing keyed items by key and others by equality (see [SimpleItemCallback]). */
+    /** A callback matching keyed items by key and others by equality (see [SimpleItemCallback]). */
     @JvmStatic
     fun <T> getSimpleItemCallback(): SimpleItemCallback = SimpleItemCallback()
 }

@@ -6,13 +6,13 @@ import app.list.KeyedItem
 class SimpleItemCallback : ItemCallbackWithData<Any>() {
 
     /**
-     * Keyed items count as unchanged when their keys match. Unkeyed items never count as
-     * unchanged, so they are always rebound.
+     * Keyed items count as unchanged when they are equal, so new data under the same key is
+     * rebound. Unkeyed items never count as unchanged, so they are always rebound.
      */
     @SuppressLint("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         if (oldItem is KeyedItem && newItem is KeyedItem) {
-            return oldItem.key == newItem.key
+            return oldItem == newItem
         }
         return false
     }
