@@ -8,7 +8,7 @@ import com.welsalia.comm.base.BaseFragment;
 import com.welsalia.guanjianfc.fragment.CardPackgeFragment;
 import com.welsalia.guanjianfc.modle.Card;
 
-import util.RomTypeCache;
+import util.FastClickGuard;
 
 public class CardClickListener implements OnItemClickListener {
     public final CardPackgeFragment fragment;
@@ -20,7 +20,7 @@ public class CardClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(int position) {
         // Fast repeat taps are dropped, so a screen is not started twice.
-        if (!RomTypeCache.isFastClick()) {
+        if (!FastClickGuard.isFastClick()) {
             CardPackgeFragment f = this.fragment;
             // An empty class path shows a toast instead of starting a screen.
             if (((Card) f.cards.get(position)).getClassPath().isEmpty()) {

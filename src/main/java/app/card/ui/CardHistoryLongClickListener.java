@@ -12,7 +12,7 @@ import com.welsalia.guanjianfc.R;
 import com.welsalia.guanjianfc.fragment.CardHistoryFragment;
 import com.welsalia.guanjianfc.modle.CardHistory;
 
-import util.RomTypeCache;
+import util.FastClickGuard;
 
 public class CardHistoryLongClickListener implements OnItemLongClickListener {
     public final CardHistoryFragment fragment;
@@ -24,7 +24,7 @@ public class CardHistoryLongClickListener implements OnItemLongClickListener {
     @Override
     public void onItemLongClick(int position) {
         // Fast repeat long-clicks are ignored, so only one dialog opens.
-        if (!RomTypeCache.isFastClick()) {
+        if (!FastClickGuard.isFastClick()) {
             CardHistoryFragment f = this.fragment;
             // The history is captured now, so the delete button removes this item even if
             // positions shift later.

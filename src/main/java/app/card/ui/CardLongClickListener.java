@@ -20,7 +20,7 @@ import com.welsalia.guanjianfc.R;
 import com.welsalia.guanjianfc.fragment.CardPackgeFragment;
 import com.welsalia.guanjianfc.modle.Card;
 
-import util.RomTypeCache;
+import util.FastClickGuard;
 
 public class CardLongClickListener implements OnItemLongClickListener {
     public final CardPackgeFragment fragment;
@@ -32,7 +32,7 @@ public class CardLongClickListener implements OnItemLongClickListener {
     @Override
     public void onItemLongClick(int position) {
         // Fast repeat long-clicks are dropped.
-        if (!RomTypeCache.isFastClick()) {
+        if (!FastClickGuard.isFastClick()) {
             CardPackgeFragment f = this.fragment;
             Dialog dialog;
             // Checks run in order: empty class path, saved data, NFC state, then position.

@@ -11,7 +11,7 @@ import com.welsalia.guanjianfc.modle.Card;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.RomTypeCache;
+import util.FastClickGuard;
 
 public class HomeCardClickListener implements OnItemClickListener {
     public final HomeFragment fragment;
@@ -28,7 +28,7 @@ public class HomeCardClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(int position) {
         // Fast repeat taps are dropped.
-        if (!RomTypeCache.isFastClick()) {
+        if (!FastClickGuard.isFastClick()) {
             // An empty class path shows a toast instead of starting a screen.
             if (this.cards.get(position).getClassPath().isEmpty()) {
                 Toast.makeText(this.fragment.getActivity(), "暂无此功能，正在开发中", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import com.welsalia.guanjianfc.modle.Card;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.RomTypeCache;
+import util.FastClickGuard;
 
 public class HomeCardLongClickListener implements OnItemLongClickListener {
     public final HomeFragment fragment;
@@ -29,7 +29,7 @@ public class HomeCardLongClickListener implements OnItemLongClickListener {
 
     @Override
     public void onItemLongClick(int position) {
-        if (!RomTypeCache.isFastClick()) {
+        if (!FastClickGuard.isFastClick()) {
             // The long click checks the add path, while the short click checks the main path.
             if (this.cards.get(position).getClassPathAdd().isEmpty()) {
                 Toast.makeText(this.fragment.getActivity(), "暂无此功能，正在开发中", Toast.LENGTH_SHORT).show();

@@ -260,7 +260,7 @@ public class AdGatesTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         try {
-            java.lang.reflect.Field clicked = util.RomTypeCache.class.getDeclaredField("clicked");
+            java.lang.reflect.Field clicked = util.FastClickGuard.class.getDeclaredField("clicked");
             clicked.setAccessible(true);
             clicked.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {

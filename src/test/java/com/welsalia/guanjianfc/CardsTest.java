@@ -201,7 +201,7 @@ public class CardsTest extends AppTest {
     /** Clicks a card row or button; the catalog listeners drop clicks within 500 ms of the last one. */
     private static void click(View view) {
         try {
-            java.lang.reflect.Field clicked = util.RomTypeCache.class.getDeclaredField("clicked");
+            java.lang.reflect.Field clicked = util.FastClickGuard.class.getDeclaredField("clicked");
             clicked.setAccessible(true);
             clicked.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {

@@ -135,7 +135,7 @@ public class NfcReadTest extends AppTest {
 
         layout(list);
         // the delete click is debounced against a static last click, which an earlier test may have left
-        ReflectionHelpers.setStaticField(util.RomTypeCache.class, "clicked", false);
+        ReflectionHelpers.setStaticField(util.FastClickGuard.class, "clicked", false);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_card).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());

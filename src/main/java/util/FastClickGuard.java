@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Click debouncing shared by the card list listeners.
  */
-public final class RomTypeCache {
+public final class FastClickGuard {
     private static final long MIN_CLICK_INTERVAL_MS = 500;
     private static boolean clicked = false;
     private static long lastClickTime;
