@@ -46,7 +46,7 @@ public class CardLongClickListener implements OnItemLongClickListener {
                     if (AuditManager.INSTANCE.isOperationEnabled("reward_read_card")) {
                         // Once this flag is set, the gated cards open directly without the ad
                         // dialog.
-                        if (NFCApplication.isPrivacyAgreed) {
+                        if (NFCApplication.readCardUnlocked) {
                             BaseFragment.startActivityByClassName(f.getActivity(), ((Card) f.cards.get(position)).getClassPathAdd());
                         } else {
                             dialog = new Dialog(f.getActivity(), 2131952814);

@@ -38,7 +38,7 @@ public class HomeCardLongClickListener implements OnItemLongClickListener {
                 // path.
                 if ((position == 0 || position == 1)) {
                     if (AuditManager.INSTANCE.isOperationEnabled("reward_read_card")) {
-                        if (NFCApplication.isPrivacyAgreed) {
+                        if (NFCApplication.readCardUnlocked) {
                             BaseFragment.startActivityByClassName(this.fragment.getActivity(), "com.welsalia.guanjianfc.activity.ToReadCardActivity");
                         } else {
                             // Without the flag, the fragment's own NFC dialog is shown instead.

@@ -56,7 +56,7 @@ public class WatchAdClickListener implements View.OnClickListener {
                             if (cardPackgeFragment.rewardPending) {
                                 // Setting this flag lets later long-clicks open the read screen
                                 // without another ad.
-                                NFCApplication.isPrivacyAgreed = true;
+                                NFCApplication.readCardUnlocked = true;
                                 Log.e("TAG", "onRewardedVideoAdClosed");
                                 // The toast and the read screen need the fragment's activity, which
                                 // is gone once the fragment is detached.

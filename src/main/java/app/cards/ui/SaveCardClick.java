@@ -33,7 +33,7 @@ public final class SaveCardClick implements View.OnClickListener {
         if (activity.counter == 1) {
             BusCard bus = new BusCard(activity.dialogEditText.getText().toString());
             bus.save();
-            NFCApplication.sdkInitCount = 1;
+            NFCApplication.cardJustSaved = 1;
             EventBus.getDefault().postSticky(new CardEvent());
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 
@@ -45,7 +45,7 @@ public final class SaveCardClick implements View.OnClickListener {
         } else if (activity.counter == 2) {
             DoorCard door = new DoorCard(activity.dialogEditText.getText().toString());
             door.save();
-            NFCApplication.sdkInitCount = 1;
+            NFCApplication.cardJustSaved = 1;
             Bundle bundle = new Bundle();
             bundle.putInt("position", 1);
             Logger.INSTANCE.debug("*********************执行该方法*********************");

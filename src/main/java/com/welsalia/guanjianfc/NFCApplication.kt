@@ -16,8 +16,8 @@ import user.UserStore
 
 class NFCApplication : AhzyApplication() {
     companion object {
-        @JvmField var isPrivacyAgreed = false
-        @JvmField var sdkInitCount = 0
+        @JvmField var readCardUnlocked = false
+        @JvmField var cardJustSaved = 0
         @JvmField var instance: NFCApplication? = null
     }
 

@@ -44,8 +44,8 @@ public class AdGatesTest extends AppTest {
     public void clearSharedState() {
         AuditManager.setAdOptionInfo(null);
         ATSDK.noFill = false;
-        NFCApplication.isPrivacyAgreed = false;
-        NFCApplication.sdkInitCount = 0;
+        NFCApplication.readCardUnlocked = false;
+        NFCApplication.cardJustSaved = 0;
     }
 
     @After
@@ -59,7 +59,7 @@ public class AdGatesTest extends AppTest {
 
         Dialog prompt = clickHomeReadButton(main);
         prompt.findViewById(R.id.tv_show_progress).performClick();
-        runUntil(() -> NFCApplication.isPrivacyAgreed);
+        runUntil(() -> NFCApplication.readCardUnlocked);
 
         assertFalse(prompt.isShowing());
         assertStarted(main, ToReadCardActivity.class);
@@ -83,7 +83,7 @@ public class AdGatesTest extends AppTest {
         clickHomeReadButton(main).findViewById(R.id.tv_show_progress).performClick();
         runUntil(() -> "加载有点慢，请稍后...".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertFalse(NFCApplication.isPrivacyAgreed);
+        assertFalse(NFCApplication.readCardUnlocked);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -96,11 +96,11 @@ public class AdGatesTest extends AppTest {
         clickRowButton(main.findViewById(R.id.recycleView), 1);
         Dialog watch = ShadowDialog.getLatestDialog();
         assertTrue(watch.isShowing());
-        assertFalse(NFCApplication.isPrivacyAgreed);
+        assertFalse(NFCApplication.readCardUnlocked);
         watch.findViewById(R.id.quedin).performClick();
         runUntil(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(NFCApplication.isPrivacyAgreed);
+        assertTrue(NFCApplication.readCardUnlocked);
         assertStarted(main, ToReadCardActivity.class);
     }
 
@@ -113,7 +113,7 @@ public class AdGatesTest extends AppTest {
         runUntil(() -> cards.rewardPending);
 
         main.pause().stop().destroy();
-        runUntil(() -> NFCApplication.isPrivacyAgreed);
+        runUntil(() -> NFCApplication.readCardUnlocked);
 
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
@@ -151,30 +151,30 @@ public class AdGatesTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_option_door).performClick();
         dialog.findViewById(R.id.btn_save_card).performClick();
-        assertFalse(NFCApplication.isPrivacyAgreed);
+        assertFalse(NFCApplication.readCardUnlocked);
 
         main.newIntent(shadowOf(success).getNextStartedActivity());
         runUntil(() -> "观看视频成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertTrue(NFCApplication.isPrivacyAgreed);
+        assertTrue(NFCApplication.readCardUnlocked);
     }
 
     @Test
     public void cardTabRewardEndingAfterTheScreenIsGoneStillUnlocksReading() {
-        NFCApplication.sdkInitCount = 1;
+        NFCApplication.cardJustSaved = 1;
         ActivityController<MainActivity> main = startMainWith("reward_save_card");
         CardPackgeFragment cards = (CardPackgeFragment) main.get().fragments.get(1);
         main.get().findViewById(R.id.cards_tab_layout).performClick();
         runUntil(() -> cards.rewarded);
 
         main.pause().stop().destroy();
-        runUntil(() -> NFCApplication.isPrivacyAgreed);
+        runUntil(() -> NFCApplication.readCardUnlocked);
     }
 
     @Test
     public void cardTabRewardLoadFailingAfterTheScreenIsGoneIsOnlyLogged() {
         ATSDK.noFill = true;
-        NFCApplication.sdkInitCount = 1;
+        NFCApplication.cardJustSaved = 1;
         ActivityController<MainActivity> main = startMainWith("reward_save_card");
         CardPackgeFragment cards = (CardPackgeFragment) main.get().fragments.get(1);
         main.get().findViewById(R.id.cards_tab_layout).performClick();
@@ -218,7 +218,7 @@ public class AdGatesTest extends AppTest {
         clickHomeReadButton(main.get()).findViewById(R.id.tv_show_progress).performClick();
         runUntil(() -> home.rewarded);
         main.pause().stop().destroy();
-        runUntil(() -> NFCApplication.isPrivacyAgreed);
+        runUntil(() -> NFCApplication.readCardUnlocked);
 
         assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
@@ -250,7 +250,7 @@ public class AdGatesTest extends AppTest {
         main.findViewById(R.id.readCardButton).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertFalse(NFCApplication.isPrivacyAgreed);
+        assertFalse(NFCApplication.readCardUnlocked);
         return prompt;
     }
 

@@ -159,7 +159,7 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
 
 
         //激励视频
-        if (NFCApplication.sdkInitCount == 1) {
+        if (NFCApplication.cardJustSaved == 1) {
             if (AuditManager.isOperationEnabled("reward_save_card")) {
                 if (rewardVideoLoader == null) {
                     rewardVideoLoader = new RewardVideoLoader(getActivity(), new CardPackageSpanProvider(this), new RewardEventListener() {
@@ -177,7 +177,7 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
                                 // Watching a rewarded video sets this app-wide flag;
                                 // HomeFragment's read button skips its prompt dialog once it is
                                 // true.
-                                NFCApplication.isPrivacyAgreed = true;
+                                NFCApplication.readCardUnlocked = true;
                                 Log.e("TAG", "onRewardedVideoAdClosed");
                                 if (getContext() != null)
                                     Toast.makeText(getActivity(), "观看视频成功", Toast.LENGTH_SHORT).show();
@@ -206,8 +206,8 @@ public class CardPackgeFragment extends BaseFragment implements PageContract {
 
         }
         // Reset on every resume, so the reward setup above runs at most on the first resume after
-        // the counter is set to 1.
-        NFCApplication.sdkInitCount = 0;
+        // the flag is set to 1.
+        NFCApplication.cardJustSaved = 0;
     }
 
     @Override

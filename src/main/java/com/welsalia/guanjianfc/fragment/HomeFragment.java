@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment implements PageContract {
                 // With "reward_read_card" on and the flag still false, the prompt dialog is shown
                 // instead of reading. Both branches otherwise do the same NFC check.
                 if (AuditManager.isOperationEnabled("reward_read_card")) {
-                    if(!NFCApplication.isPrivacyAgreed){
+                    if(!NFCApplication.readCardUnlocked){
                         showNfcDialog();
                         return;
                     }

@@ -52,7 +52,7 @@ public final class RewardListener extends RewardEventListener {
     // Only a granted reward unlocks reading. It then does the same NFC check as the read button,
     // and clears the flag so the next close needs a new reward.
     if (clickListener.fragment.rewarded) {
-      NFCApplication.isPrivacyAgreed = true;
+      NFCApplication.readCardUnlocked = true;
       FragmentActivity activity = clickListener.fragment.getActivity();
 
       NfcAdapter nfcAdapter = clickListener.fragment.nfcAdapter;
