@@ -4,7 +4,7 @@ import ahzy.lib.AppConfig
 import android.app.Application
 import android.content.Context
 import app.device.DeviceUtils
-import app.di.Dependent
+import app.di.RawHttpClient
 import constant.LinkConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,7 +35,7 @@ object CrashManager {
             crashDir(app).listFiles { f -> f.isFile && f.name.endsWith(".log") }?.sortedBy { it.name }
         } ?: return
         if (files.isEmpty()) return
-        val dependent = KoinJavaComponent.get<Dependent>(Dependent::class.java)
+        val httpClient = KoinJavaComponent.get<RawHttpClient>(RawHttpClient::class.java)
         val url = LinkConfig.baseUrl + "/product-config/app/crash_log/upload"
         val channel = CommonLib.getChannel(app)
         val versionCode = (app as? AppConfig)?.getVersionCode() ?: 0
@@ -50,7 +50,7 @@ object CrashManager {
                     put("channel", channel)
                     put("versionCode", versionCode)
                 }.toString()
-                val response = dependent.postJson(
+                val response = httpClient.postJson(
                     url,
                     json.toRequestBody("application/json".toMediaTypeOrNull()),
                     mapOf("channel" to channel)

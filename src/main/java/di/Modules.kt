@@ -1,6 +1,6 @@
 package di
 
-import app.di.Dependent
+import app.di.RawHttpClient
 import app.net.RetrofitClient
 import com.welsalia.common.module.mine.accountsetting.AccountSettingViewModel
 import com.welsalia.common.module.mine.feedback.FeedbackViewModel
@@ -50,7 +50,7 @@ val netModule = module {
     single { get<Retrofit>().create(AhzyApi::class.java) }
     single { get<Retrofit>().create(HttpService::class.java) }
     single {
-        Dependent(
+        RawHttpClient(
             OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)

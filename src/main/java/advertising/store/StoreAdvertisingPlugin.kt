@@ -12,7 +12,7 @@ import ahzy.lib.AhzyApplication
 import lib.CommonLib
 import app.common.RequestSpec
 import app.device.DeviceUtils
-import app.di.Dependent
+import app.di.RawHttpClient
 import app.di.DeviceNumCodec
 import org.koin.java.KoinJavaComponent.inject
 import app.json.TypeToken
@@ -193,7 +193,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
         )
         val moshi = inject<Moshi>(Moshi::class.java).value
         runCatching {
-            val response = inject<Dependent>(Dependent::class.java).value.get(url, params.mapValues { it.value.toString() }, header)
+            val response = inject<RawHttpClient>(RawHttpClient::class.java).value.get(url, params.mapValues { it.value.toString() }, header)
 
             response.body?.string()?.let {
                 moshi.adapter(StoreAdvertisingEventListResp::class.java).fromJson(it)!!
@@ -336,7 +336,7 @@ class StoreAdvertisingPlugin : AdvertisingPlugin {
     private suspend fun send(request: RequestSpec): Result<Any?> {
         val moshi = inject<Moshi>(Moshi::class.java).value
         return runCatching {
-            val dependent = inject<Dependent>(Dependent::class.java).value
+            val dependent = inject<RawHttpClient>(RawHttpClient::class.java).value
 
             val response = when {
                 request.method == RequestSpec.Method.GET -> {

@@ -13,7 +13,7 @@ import okhttp3.Response
  * Plain OkHttp requests for callers that read the raw reply (the store-advertising plugin).
  * Every call runs on [Dispatchers.IO]; the caller reads and closes the returned response.
  */
-class Dependent(private val client: OkHttpClient) {
+class RawHttpClient(private val client: OkHttpClient) {
 
     suspend fun get(url: String, params: Map<String, String>, headers: Map<String, String>): Response =
         withContext(Dispatchers.IO) {
