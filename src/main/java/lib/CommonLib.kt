@@ -51,7 +51,7 @@ object CommonLib {
      * The job that keeps the hot-launch splash paused during a login.
      */
     @JvmStatic
-    var job: Job? = null
+    var splashPauseJob: Job? = null
 
     /**
      * Status bar look of the library screens.
@@ -130,13 +130,13 @@ object CommonLib {
     }
 
     /**
-     * Adds [v] to the user's ad LTV total (prefs `sp_user_ad_ltv`) and reports every AD_LTV op the
-     * total has reached.
+     * Adds [amount] to the user's ad LTV total (prefs `sp_user_ad_ltv`) and reports every AD_LTV op
+     * the total has reached.
      */
-    suspend fun addUserAdLtv(v: Float) {
+    suspend fun addUserAdLtv(amount: Float) {
         val ctx = app
         val total = synchronized(this) {
-            val sum = ctx.prefs.getFloat(SP_USER_AD_LTV, 0f) + v
+            val sum = ctx.prefs.getFloat(SP_USER_AD_LTV, 0f) + amount
             ctx.putPref(SP_USER_AD_LTV, sum)
             sum
         }
@@ -162,14 +162,15 @@ object CommonLib {
     }
 
     /**
-     * Trades [rt] for a new token, stores it and sets the Authorization header. Null on failure.
+     * Trades [refreshToken] for a new token, stores it and sets the Authorization header. Null on
+     * failure.
      */
-    suspend fun refreshToken(app: Context, rt: String): String? {
+    suspend fun refreshToken(ctx: Context, refreshToken: String): String? {
         return try {
-            val resp = api.refreshToken(rt)
-            val old = UserStore.getAuthTokenInfo(app)
+            val resp = api.refreshToken(refreshToken)
+            val old = UserStore.getAuthTokenInfo(ctx)
             if (resp.user_info == null) resp.user_info = old?.user_info
-            UserStore.saveAuthTokenInfo(app, resp)
+            UserStore.saveAuthTokenInfo(ctx, resp)
             val token = resp.finalToken()
             RequestHeaders.headers["Authorization"] = token
             token
@@ -215,8 +216,8 @@ object CommonLib {
      */
     @JvmStatic
     fun resumeSplashAd() {
-        job?.cancel(null)
-        job = null
+        splashPauseJob?.cancel(null)
+        splashPauseJob = null
         (app as? AhzyApplication)?.splashEnabled = true
     }
 
@@ -237,31 +238,31 @@ object CommonLib {
      * its download link. With [force] (or a forced update from the server) the dialog cannot be
      * dismissed without updating. Errors are only logged.
      */
-    suspend fun checkAppUpdate(a: Activity, force: Boolean) {
+    suspend fun checkAppUpdate(activity: Activity, force: Boolean) {
         val info = try {
             fetchUpdateInfo()
         } catch (e: Exception) {
             Logger.error("checkAppUpdate error: ${e.message}")
             return
         }
-        if (info.versionCode <= versionCode(a)) return
+        if (info.versionCode <= versionCode(activity)) return
         val mustUpdate = force || info.forceUpdate
         withContext(Dispatchers.Main) {
-            if (a.isFinishing) return@withContext
-            val builder = AlertDialog.Builder(a)
+            if (activity.isFinishing) return@withContext
+            val builder = AlertDialog.Builder(activity)
                 .setTitle("发现新版本${info.versionName?.let { " $it" } ?: ""}")
                 .setMessage(info.updateContent ?: "有新版本可以更新")
                 .setCancelable(!mustUpdate)
-                .setPositiveButton("立即更新") { _, _ -> openDownload(a, info.downloadUrl) }
+                .setPositiveButton("立即更新") { _, _ -> openDownload(activity, info.downloadUrl) }
             if (!mustUpdate) builder.setNegativeButton("以后再说", null)
             builder.show()
         }
     }
 
-    private fun openDownload(a: Activity, url: String?) {
+    private fun openDownload(activity: Activity, url: String?) {
         if (url.isNullOrEmpty()) return
         try {
-            a.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: ActivityNotFoundException) {
             Logger.error("no activity to open $url")
         }
@@ -288,12 +289,12 @@ object CommonLib {
         api.queryFirstDiscount(APP_ID, getChannel(app), ids)
 
     /**
-     * Whether the Alipay renewal [signId] for [g] is signed; once it is, the user (VIP state) is
+     * Whether the Alipay renewal [signId] for [good] is signed; once it is, the user (VIP state) is
      * reloaded.
      */
-    suspend fun queryAlipaySign(g: GoodInfo, signId: Long): Boolean? {
+    suspend fun queryAlipaySign(good: GoodInfo, signId: Long): Boolean? {
         val resp = api.querySignStatus(signId)
-        Logger.debug("queryAlipaySign good ${g.id}, sign $signId: ${resp.signed} ${resp.status}")
+        Logger.debug("queryAlipaySign good ${good.id}, sign $signId: ${resp.signed} ${resp.status}")
         if (resp.signed == true) {
             try {
                 queryUserInfo(app)

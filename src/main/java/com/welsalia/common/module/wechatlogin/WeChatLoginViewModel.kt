@@ -58,9 +58,9 @@ open class WeChatLoginViewModel(app: Application, bundle: Bundle) : AhzyViewMode
      */
     fun startLogin(isWechat: Boolean) {
         Logger.log("pauseBgSplashAd")
-        CommonLib.job?.cancel(null)
+        CommonLib.splashPauseJob?.cancel(null)
         (KoinJavaComponent.inject<Application>(Application::class.java).value as AhzyApplication).splashEnabled = false
-        CommonLib.job = GlobalScope.launch {
+        CommonLib.splashPauseJob = GlobalScope.launch {
             delay(30000)
         }
         // WeChat reports failure code 10001 at once. Other channels go through onAuthCallback.
