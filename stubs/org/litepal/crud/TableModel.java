@@ -218,14 +218,13 @@ public final class TableModel {
         if (constructors.length == 0) {
             throw new IllegalStateException(modelClass.getName() + " has no constructor");
         }
-        Constructor<?>[] sorted = Arrays.copyOf(constructors, constructors.length);
-        Arrays.sort(sorted, new Comparator<Constructor<?>>() {
+        Arrays.sort(constructors, new Comparator<Constructor<?>>() {
             @Override
             public int compare(Constructor<?> a, Constructor<?> b) {
                 return Integer.compare(a.getParameterTypes().length, b.getParameterTypes().length);
             }
         });
-        Constructor<?> constructor = sorted[0];
+        Constructor<?> constructor = constructors[0];
         Class<?>[] types = constructor.getParameterTypes();
         Object[] args = new Object[types.length];
         for (int i = 0; i < types.length; i++) {

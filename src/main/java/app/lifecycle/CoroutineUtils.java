@@ -37,15 +37,14 @@ public final class CoroutineUtils {
         if (context == null) {
             return;
         }
-        final Context appContext = context;
         final String text = msg == null ? "" : msg;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 }
             });
         }
