@@ -1,7 +1,7 @@
 /*
  * Builds the "mine" page: it binds its rows, version text, logo and native ad view, then wires
  * each row to an action. The settings row and lazy loading both start work by wrapping a callback
- * in a CoroutineBlock and passing it to g_2.l. The email row copies an address to the clipboard,
+ * in a CoroutineBlock and launching it. The email row copies an address to the clipboard,
  * two rows open web pages from UrlConfig, and one starts FeedBackActivity. initViews must run
  * before initData and lazyLoad, because both use the view fields it assigns. visibilityState
  * records whether the page is resumed or paused, and getVisibilityState reports it.
@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment implements PageContract {
         // Handle settings click
         settingsLayout.setOnClickListener(v -> {
             // Each click builds a new UpdateCheckCallback tied to this fragment. It is passed,
-            // wrapped in a CoroutineBlock, to g_2.l with z0_2.n, null and 3. Repeated clicks start
+            // wrapped in a CoroutineBlock, to BuildersKt.launch. Repeated clicks start
             // separate runs.
             UpdateCheckCallback updateCheck = new UpdateCheckCallback(this);
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CoroutineBlock(updateCheck, null));
