@@ -216,7 +216,7 @@ object CommonLib {
      */
     @JvmStatic
     fun resumeSplashAd() {
-        splashPauseJob?.cancel(null)
+        splashPauseJob?.cancel()
         splashPauseJob = null
         (app as? AhzyApplication)?.splashEnabled = true
     }
@@ -229,8 +229,7 @@ object CommonLib {
      * True when the server offers a version code above this app's. Errors reach the caller.
      */
     suspend fun isNeedTipUpdate(): Boolean? {
-        val info = fetchUpdateInfo()
-        return info.versionCode > versionCode(app)
+        return fetchUpdateInfo().versionCode > versionCode(app)
     }
 
     /**

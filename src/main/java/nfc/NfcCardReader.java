@@ -60,7 +60,7 @@ public class NfcCardReader {
         Intent intent = new Intent(activity, activity.getClass())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The system fills the tag extra into this intent, so it must stay mutable from SDK 31 on.
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         this.pendingIntent = PendingIntent.getActivity(activity, 0, intent, flags);
     }
 }

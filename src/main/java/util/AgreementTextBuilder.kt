@@ -18,7 +18,7 @@ fun buildAgreementText(context: Context, color: Int, title: String, agreement: S
     val text = SpannableString(title)
     text.setSpan(object : ClickableSpan() {
         override fun onClick(widget: View) {
-            val body: CharSequence = if (Build.VERSION.SDK_INT >= 24) {
+            val body: CharSequence = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(agreement, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 @Suppress("DEPRECATION")

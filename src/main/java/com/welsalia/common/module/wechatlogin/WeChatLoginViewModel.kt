@@ -58,7 +58,7 @@ open class WeChatLoginViewModel(app: Application, bundle: Bundle) : AhzyViewMode
      */
     fun startLogin(isWechat: Boolean) {
         Logger.log("pauseBgSplashAd")
-        CommonLib.splashPauseJob?.cancel(null)
+        CommonLib.splashPauseJob?.cancel()
         (KoinJavaComponent.inject<Application>(Application::class.java).value as AhzyApplication).splashEnabled = false
         CommonLib.splashPauseJob = GlobalScope.launch {
             delay(30000)
